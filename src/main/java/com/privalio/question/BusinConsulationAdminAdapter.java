@@ -1,0 +1,159 @@
+package com.privalio.question;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.hyphenate.easeui.utils.EaseSmileUtils;
+import com.privalio.R;
+import com.privalio.WAApplication;
+import com.privalio.question.bean.ImsgChatListBean;
+import com.privalio.theraptiesterhome.bean.ImExtBean;
+import com.privalio.utils.TestDate;
+
+import java.util.ArrayList;
+
+/**
+ * Admin variant of the chat session list; each row's preview, name and avatar come from the JSON
+ * payload.
+ */
+public class BusinConsulationAdminAdapter extends RecyclerView.Adapter {
+    private Context mContext;
+    public ArrayList<ImsgChatListBean.DataBean.ResultBean> mList = new ArrayList<>();
+    private OnListen mListen;
+
+    public BusinConsulationAdminAdapter(Context context) {
+        mContext = context;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.busin_consultation_lsit_item, null, false);
+        return new RlvViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        RlvViewHolder viewHolder = (RlvViewHolder) holder;
+        ImsgChatListBean.DataBean.ResultBean bean = mList.get(position);
+        // Parsed again on every bind; the payload must be JSON with a non-null ext and at least
+        // one body, or the lines below throw.
+        ImExtBean ext = new Gson().fromJson(bean.getPayload(), ImExtBean.class);
+        // Only the first body's type decides the preview.
+        String type = ext.getBodies().get(0).getType();
+        // "txt" shows the message with emoji rendered by EaseSmileUtils; other listed types show a
+        // fixed label, and anything else falls to the generic label.
+        if ("img".equals(type)) {
+            viewHolder.mTv_company.setText("[图片]");
+        } else if ("txt".equals(type)) {
+            Spannable span = EaseSmileUtils.getSmiledText(mContext, ext.getBodies().get(0).getMsg());
+            //设置内容
+            viewHolder.mTv_company.setText(span, TextView.BufferType.SPANNABLE);
+        } else if ("loc".equals(type)) {
+            viewHolder.mTv_company.setText("[位置]");
+        } else if ("audio".equals(type)) {
+            viewHolder.mTv_company.setText("[音频]");
+        } else if ("video".equals(type)) {
+            viewHolder.mTv_company.setText("[视频]");
+        } else if ("file".equals(type)) {
+            viewHolder.mTv_company.setText("[文件]");
+        } else {
+            viewHolder.mTv_company.setText("[未知内容]");
+        }
+
+        viewHolder.tv_job.setVisibility(View.GONE);
+        // Uses ext's getName, where BusinConsulationAdapter shows the org name.
+        viewHolder.mTv_name.setText(ext.getExt().getName());
+        viewHolder.tv_time.setText(TestDate.getTime(TestDate.sdf1.format(bean.getCreateTime())));
+
+        // Unread badge: 0 or below hides it, 1 to 9 shows the count, 10 or more shows "9+" (15
+        // gives "9+"). Visibility is set in every branch since rows are recycled.
+        if (bean.getNoReadNum() > 0) {
+            viewHolder.tv_num.setVisibility(View.VISIBLE);
+            if (9 < bean.getNoReadNum()) {
+                viewHolder.tv_num.setText("9+");
+            } else {
+                viewHolder.tv_num.setText(bean.getNoReadNum() + "");
+            }
+        } else {
+            viewHolder.tv_num.setVisibility(View.GONE);
+        }
+        // Avatar is DEFOULTPICAILURL + "/" + ext headfsign, drawn circle-cropped.
+        Glide.with(mContext).load(WAApplication.DEFOULTPICAILURL + "/" + ext.getExt().getHeadfsign()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(viewHolder.mIv_headfsign);
+        viewHolder.zx_type.setVisibility(View.GONE);
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListen != null) {
+                    mListen.setOnClickListener(position);
+                }
+            }
+        });
+        viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (mListen != null) {
+                    mListen.setOnLongClickListener(position);
+                }
+                // Not consuming the long press means a click can also fire on release.
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // Returns mList.size() either way.
+        return mList.size() == 0 ? 0 : mList.size();
+    }
+
+    /**
+     * Holds the row views found once per holder, so binding avoids repeated lookups.
+     */
+    private class RlvViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView mTv_name;
+        private TextView mTv_company;
+        private TextView tv_job;
+        private ImageView mIv_headfsign;
+        private TextView tv_time;
+        private TextView tv_num;
+        private TextView zx_type;
+
+        public RlvViewHolder(@NonNull View itemView) {
+            super(itemView);
+            mTv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            mTv_company = (TextView) itemView.findViewById(R.id.tv_company);
+            tv_job = (TextView) itemView.findViewById(R.id.tv_job);
+            mIv_headfsign = (ImageView) itemView.findViewById(R.id.iv_headfsign);
+            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            tv_num = (TextView) itemView.findViewById(R.id.tv_num);
+            zx_type = (TextView) itemView.findViewById(R.id.zx_type);
+        }
+    }
+
+    public void setOnListen(OnListen onListen) {
+        this.mListen = onListen;
+    }
+
+    /**
+     * Called with the bound position; without a listener, taps do nothing.
+     */
+    public interface OnListen {
+        void setOnClickListener(int position);
+
+        void setOnLongClickListener(int position);
+    }
+}

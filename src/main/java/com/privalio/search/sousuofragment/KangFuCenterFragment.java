@@ -1,0 +1,221 @@
+package com.privalio.search.sousuofragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.privalio.R;
+import com.privalio.base.BaseFragment;
+import com.privalio.base.SearchEditSEvent;
+import com.privalio.base.SearchWeiTlistBean;
+import com.privalio.data.okhttp.WADataService;
+import com.privalio.login.LoginActivity;
+import com.privalio.search.AllSearchActivity;
+import com.privalio.search.WeiTieListAdapter;
+import com.privalio.utils.SPUtil;
+import com.privalio.utils.StringUtil;
+
+import de.greenrobot.event.EventBus;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Search tab that pages "question" results for the query held by AllSearchActivity and follows
+ * later query edits posted on EventBus.
+ */
+public class KangFuCenterFragment extends BaseFragment {
+
+    private RecyclerView mRlv;
+    private WeiTieListAdapter mListAdapter;
+    private SmartRefreshLayout mSmart;
+    private TextView duf_tv;
+    /**
+     * Holds only the latest page from the server; the adapter's mList keeps the accumulated rows.
+     */
+    private List<SearchWeiTlistBean.DataBean.ResultBean> mResultList = new ArrayList<>();
+    /**
+     * Page sent with the next request; 1 means the response replaces the list instead of appending
+     * to it.
+     */
+    private int pagenum = 1;
+    private String mQuery = "";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_theraptister_search;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The guard keeps the fragment from being registered twice if onCreate runs again on the
+        // same instance.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mRlv = view.findViewById(R.id.rlv);
+        mSmart = view.findViewById(R.id.smart);
+        duf_tv = view.findViewById(R.id.duf_tv);
+        // Seeds the first request with the query already typed; AllSearchActivity.instance must be
+        // set before this view is created.
+        mQuery = AllSearchActivity.instance.setmQuery();
+        mRlv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mListAdapter = new WeiTieListAdapter(getActivity(), getActivity());
+        mRlv.setAdapter(mListAdapter);
+        mSmart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // The page advances before the request is sent, and both indicators close at once
+                // rather than when the reply arrives.
+                pagenum++;
+                initData(mQuery, pagenum);
+                mSmart.finishLoadMore();
+                mSmart.finishRefresh();
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Resetting to 1 makes the reply clear and refill the list.
+                pagenum = 1;
+                initData(mQuery, pagenum);
+                refreshLayout.finishRefresh();
+            }
+        });
+        initData(mQuery, pagenum);
+    }
+
+    /**
+     * Posts {"data":{"searchType":"question","keyword":mQuery,"pageNum":pagenu}}. pagenu is
+     * captured per call, so each reply is judged by the page it asked for even if pagenum has
+     * moved since.
+     */
+    private void initData(String mQuery, int pagenu) {
+        JSONObject mJsonObject = new JSONObject();
+        JSONObject mmJsonObject = new JSONObject();
+        try {
+            mmJsonObject.put("searchType", "question");//	搜索类型
+            mmJsonObject.put("keyword", mQuery);//	关键字
+            mmJsonObject.put("pageNum", pagenu);//	页数
+            mJsonObject.put("data", mmJsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(JSON, mJsonObject.toString());
+        // The request runs on a new thread, and replies come back on the main thread because
+        // onNext changes views.
+        WADataService.getService().toSearch(body)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ResponseBody responseBody) {
+                        try {
+                            // The body can be read only once, so the same string feeds both the
+                            // code check and Gson.
+                            String string = responseBody.string();
+                            JSONObject jsonObject = new JSONObject(string);
+                            // A missing returnCode or message throws, and the catch below leaves
+                            // the screen as it was.
+                            String rtnCode = jsonObject.getString("returnCode");
+                            String msg = jsonObject.getString("message");
+                            // Only 6006 fills the list and only 6013 logs the user out; any other
+                            // code changes nothing.
+                            if ("6006".equals(rtnCode)) {
+                                SearchWeiTlistBean mOverallsearchBean = new Gson().fromJson(string, SearchWeiTlistBean.class);
+                                if (mOverallsearchBean != null && mOverallsearchBean.getData().getResult() != null && mOverallsearchBean.getData().getResult().size() > 0) {
+                                    mResultList = mOverallsearchBean.getData().getResult();
+                                    mSmart.setVisibility(View.VISIBLE);
+                                    duf_tv.setVisibility(View.GONE);
+                                    // Page 1 replaces the rows; later pages append.
+                                    if (1 == pagenu) {
+                                        mListAdapter.mList.clear();
+                                        mListAdapter.mList.addAll(mResultList);
+                                        mListAdapter.notifyDataSetChanged();
+                                    } else {
+                                        mListAdapter.mList.addAll(mResultList);
+                                        mListAdapter.notifyDataSetChanged();
+                                    }
+                                } else {
+                                    // An empty first page shows the empty-state text, and an empty
+                                    // later page keeps the rows already shown.
+                                    if (1 == pagenu) {
+                                        mSmart.setVisibility(View.GONE);
+                                        duf_tv.setVisibility(View.VISIBLE);
+                                    }
+                                }
+
+                            } else if ("6013".equals(rtnCode)) {
+                                // Both stored login flags are cleared before LoginActivity opens.
+                                SPUtil.putBoolean("islogin", false);
+                                SPUtil.putBoolean("isHxlogin", false);
+                                showToast(msg);
+                                startActivity(new Intent(getActivity(), LoginActivity.class));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * EventBus calls this method by its name for every posted event, so the parameter is Object
+     * and only SearchEditSEvent is acted on.
+     */
+    public void onEvent(Object o) {
+        if (o instanceof SearchEditSEvent) {
+            SearchEditSEvent event = (SearchEditSEvent) o;
+            // Empty text is ignored and the current results stay; a new query restarts at page 1.
+            if (!StringUtil.isEmpty(event.getString())) {
+                pagenum = 1;
+                mQuery = event.getString();
+                initData(mQuery, pagenum);
+            }
+        }
+    }
+}

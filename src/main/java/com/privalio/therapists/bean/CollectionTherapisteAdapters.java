@@ -1,0 +1,152 @@
+package com.privalio.therapists.bean;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.bumptech.glide.Glide;
+import com.privalio.R;
+import com.privalio.WAApplication;
+import com.privalio.home.bean.DataBean;
+import com.privalio.utils.SPUtil;
+import com.privalio.utils.StringUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Lists DataBean.OrgsBean rows with the therapist_rlv_list layout. mList is public and is not
+ * filled here, so whoever changes it must notify the adapter.
+ */
+public class CollectionTherapisteAdapters extends RecyclerView.Adapter {
+
+    private static final String TAG = "TherapisteAdapter";
+    public ArrayList<DataBean.OrgsBean> mList = new ArrayList<>();
+
+    private Context mContext;
+
+    public CollectionTherapisteAdapters(Context context) {
+
+        this.mContext = context;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.therapist_rlv_list, parent, false);
+        return new RlvViewHolder(view);
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        final RlvViewHolder viewHolder = (RlvViewHolder) holder;
+        final DataBean.OrgsBean orgsBean = mList.get(position);
+        // The saved location is read again on every bind. A blank longitude or latitude falls back
+        // to showing the address alone, so rows still render before any location is stored.
+        String longitude=SPUtil.getString("Longitude", "");
+        String latitude=SPUtil.getString("Latitude", "");
+        viewHolder.mTv_therapist_name.setText(""+orgsBean.getName());
+        // Stored values must parse as doubles when both are non-blank, because Double.valueOf
+        // throws on anything else.
+        if (StringUtil.isBlank(longitude) || StringUtil.isBlank(latitude)) {
+            viewHolder.mTv_therapist_place.setText(orgsBean.getAddress());
+        } else {
+            //第一个点坐标
+            LatLng pointStart = new LatLng(Double.valueOf(longitude), Double.valueOf(latitude));
+            //第二个点坐标
+            LatLng pointEnd = new LatLng(orgsBean.getBdlng(), orgsBean.getBdlat());
+            // The distance text from StringUtil follows the address after a "|" separator, giving
+            // the form address|distance.
+            String LatLngDistance = StringUtil.getLatLngDistance(pointStart, pointEnd);
+            viewHolder.mTv_therapist_place.setText(orgsBean.getAddress() + "|" + LatLngDistance);
+        }
+        viewHolder.mTv_therpists_zixunnum.setText("咨询量  " + orgsBean.getConsultNum());
+        // An image is requested only when a cover path exists. The URL is the base URL, then "/",
+        // then that path.
+        if (orgsBean.getCoverImage() != null) {
+            Glide.with(mContext).load(WAApplication.DEFOULTPICAILURL + "/" + orgsBean.getCoverImage()).into(viewHolder.mIv_theraptis_pic);
+            Log.d(TAG, "onBindViewHolder:tu " + orgsBean.getCoverImage());
+            Log.d(TAG, "onBindViewHolder:tu " + WAApplication.DEFOULTPICAILURL + "/" + orgsBean.getCoverImage());
+        }
+
+        // Clicks are caught on the tv_therapists_huoyuezhinum layout only, while long presses use
+        // the whole row.
+        viewHolder.tv_therapists_huoyuezhinum.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListen != null) {
+                    mListen.setOnClickListener(position);
+                }
+            }
+        });
+
+        viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (mListen != null) {
+                    mListen.setOnLongClickListener(position);
+                }
+                // Returning true consumes the long press, so no click follows it.
+                return true;
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // Both branches give the list size, and an empty list gives 0.
+        return mList.size() == 0 ? 0 : mList.size();
+    }
+
+    private OnListen mListen;
+
+    public void setOnListen(OnListen mListen) {
+        this.mListen = mListen;
+    }
+
+    /**
+     * Both callbacks receive the position that was captured when the row was bound.
+     */
+    public interface OnListen {
+        void setOnClickListener(int pos);
+
+        void setOnLongClickListener(int pos);
+    }
+
+    class RlvViewHolder extends RecyclerView.ViewHolder {
+
+        private final ImageView mIv_theraptis_pic;
+
+        private final TextView mTv_therapist_name;
+
+        private final TextView mTv_therapist_place;
+
+        private final TextView mTv_therpists_zixunnum;
+
+        private ConstraintLayout tv_therapists_huoyuezhinum;
+
+        private final ImageView mIv_dingwei;
+
+
+        public RlvViewHolder(@NonNull View itemView) {
+            super(itemView);
+            mIv_theraptis_pic = itemView.findViewById(R.id.iv_three);
+            mIv_dingwei = itemView.findViewById(R.id.iv_dingwei);
+            mTv_therapist_name = itemView.findViewById(R.id.tv_therapists_name);
+            mTv_therapist_place = itemView.findViewById(R.id.tv_therapist_place);
+            mTv_therpists_zixunnum = itemView.findViewById(R.id.tv_therpists_zixunnum);
+            tv_therapists_huoyuezhinum = itemView.findViewById(R.id.tv_therapists_huoyuezhinum);
+
+        }
+    }
+}
