@@ -1,6 +1,7 @@
 package com.privalio;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.util.Log;
 
@@ -56,7 +57,14 @@ public class PushMessageReceiver extends JPushMessageReceiver {
      * catch below, so the tap then opens nothing.
      */
     @Override
-    public void onNotifyMessageOpened(Context context, NotificationMessage message) {
+    public void onNotifyMessageOpened(Context receiverContext, NotificationMessage message) {
+        // A receiver's context starts activities only in a new task.
+        Context context = new ContextWrapper(receiverContext) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
         Log.e(TAG, "[onNotifyMessageOpened] " + message);
         try {
             //打开自定义的Activity
@@ -78,9 +86,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                                 // list.
                                 if (2 == jgPushMessageModel.getJsonExtra().getOrderType()) {
                                     if (1 == SPUtil.getInt("utype", 0)) {
-                                        context.startActivity(new Intent(context, VoiceDetailsUserActivity.class));
+                                        context.startActivity(new Intent(context, VoiceDetailsUserActivity.class)
+                                                .putExtra("orderId", jgPushMessageModel.getJsonExtra().getParamValue().getId()));
                                     } else {
-                                        context.startActivity(new Intent(context, VoiceDetailsDoctorActivity.class));
+                                        context.startActivity(new Intent(context, VoiceDetailsDoctorActivity.class)
+                                                .putExtra("orderId", jgPushMessageModel.getJsonExtra().getParamValue().getId()));
                                     }
                                 } else {
                                     context.startActivity(new Intent(context, MyOrdersActivity.class));
@@ -251,11 +261,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         super.onMobileNumberOperatorResult(context, jPushMessage);
     }
 
-    //send msg as local broadcast while Main2Activity is in the foreground
+    //send msg as local broadcast while MainActivity is in the foreground
     private void processCustomMessage(Context context, CustomMessage customMessage) {
-        // Custom messages are broadcast only while Main2Activity.isForeground is true; otherwise
+        // Custom messages are broadcast only while MainActivity.isForeground is true; otherwise
         // the message is dropped.
-        if (Main2Activity.isForeground) {
+        if (MainActivity.isForeground) {
             String message = customMessage.message;
             String extras = customMessage.extra;
             Intent msgIntent = new Intent("this  is  abc\u2019s demol");

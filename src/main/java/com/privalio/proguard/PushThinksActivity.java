@@ -73,7 +73,7 @@ import org.json.JSONObject;
  */
 public class PushThinksActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "PushThinksActivity";
-    private static final String ENDPOINT = "oss-cn-beijing.aliyuncs.com";
+    private final String ENDPOINT = System.getProperty("oss.endpoint", "oss-cn-beijing.aliyuncs.com");
     // bucket名字
     private static final String BUCKET_NAME = "starfish-01";
     private RecyclerView mRlvPushimage;

@@ -80,8 +80,8 @@ public class KfzxListAdapters extends RecyclerView.Adapter {
 
         // A stored value that is not a number makes Double.valueOf throw NumberFormatException.
         if (!StringUtil.isBlank(longitude)  && !StringUtil.isBlank(Latitude)  ){
-            LatLng l1 =new LatLng(Double.valueOf(longitude), Double.valueOf(Latitude));
-            LatLng l2 =new LatLng(orgsBean.getBdlng(), orgsBean.getBdlat());
+            LatLng l1 =new LatLng(Double.valueOf(Latitude), Double.valueOf(longitude));
+            LatLng l2 =new LatLng(orgsBean.getBdlat(), orgsBean.getBdlng());
             String latLngDistance = StringUtil.getLatLngDistance(l1, l2);
             rlvViewHolder.adress.setText(latLngDistance);
         }

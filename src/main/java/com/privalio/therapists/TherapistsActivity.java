@@ -30,6 +30,7 @@ import com.privalio.base.BaseActivity;
 import com.privalio.data.okhttp.WADataService;
 import com.privalio.login.LoginActivity;
 import com.privalio.login.bean.SearchTheraptisBean;
+import com.privalio.theraptiester.MeshResultBean;
 import com.privalio.search.SearchActivity;
 import com.privalio.utils.SPUtil;
 
@@ -282,8 +283,9 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
                     SearchTheraptisBean.DataBean.ResultBean resultBean = mAdapter.mList.get(position);
                     String theraptisID = resultBean.getId();
                     Log.d(TAG, "setOnClickListener: " + theraptisID + "对象：" + resultBean);
-                    // The detail screen reads the institution id under the key "theraptisid".
-                    intent.putExtra("theraptisid", theraptisID);
+                    MeshResultBean meshResultBean = new MeshResultBean();
+                    meshResultBean.setId(theraptisID);
+                    intent.putExtra("resultBean", meshResultBean);
                     startActivity(intent);
                 } else {
                     Log.d(TAG, "setOnClickListener: 康复机构没数据");

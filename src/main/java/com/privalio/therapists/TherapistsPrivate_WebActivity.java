@@ -273,8 +273,8 @@ public class TherapistsPrivate_WebActivity extends BaseActivity implements View.
                                 // non-blank. Double.valueOf throws on non-numeric text, which ends
                                 // the handler in the catch below.
                                 if (!StringUtil.isBlank(longitude) && !StringUtil.isBlank(latitude)) {
-                                    tv_juli.setText(StringUtil.getLatLngDistance(new LatLng(Double.valueOf(longitude), Double.valueOf(latitude)),
-                                            new LatLng(mTheraptis.getData().getOrgDetails().getBdlng(), mTheraptis.getData().getOrgDetails().getBdlat())));
+                                    tv_juli.setText(StringUtil.getLatLngDistance(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)),
+                                            new LatLng(mTheraptis.getData().getOrgDetails().getBdlat(), mTheraptis.getData().getOrgDetails().getBdlng())));
                                 }
                             } else {
                                 //无信息

@@ -469,8 +469,7 @@ public class TheraptiesterListFaceActivity extends BaseActivity implements View.
 
             case R.id.iv_sousuo:
                 Intent intent = new Intent(this, AllSearchActivity.class);
-                // AllSearchActivity is started with data=2.
-                intent.putExtra("data", 2);
+                intent.putExtra("type", 2);
                 startActivity(intent);
                 break;
         }

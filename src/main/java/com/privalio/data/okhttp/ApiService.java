@@ -91,6 +91,10 @@ public interface ApiService {
     @POST("user/userInfo/modify")
     Observable<ResponseBody> tofixPerson(@Body RequestBody data);
 
+    //完善个人信息
+    @POST("user/complete")
+    Observable<ResponseBody> userComplete(@Body RequestBody data);
+
     //修改手机号码
     @POST("user/username/change")
     Observable<ResponseBody> tofixPhone(@Body RequestBody data);

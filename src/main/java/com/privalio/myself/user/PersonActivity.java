@@ -70,7 +70,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
      * Bucket and endpoint used for head image uploads in toUpLoadOss.
      */
     private static final String BUCKET_NAME = "starfish-01";
-    private static final String ENDPOINT = "oss-cn-beijing.aliyuncs.com";
+    private final String ENDPOINT = System.getProperty("oss.endpoint", "oss-cn-beijing.aliyuncs.com");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -208,7 +208,7 @@ public class ResolveQuestionHistoyActivity extends BaseActivity {
                 // later.
                 mResultBean = mHistoryAdapter.mList.get(position);
                 Intent intent = new Intent(ResolveQuestionHistoyActivity.this, ResolveQuestionSayThinksActivity.class);
-                intent.putExtra("history_list","history_list");
+                intent.putExtra("type","history_list");
                 intent.putExtra("caseId",mResultBean.getCaseId());
                 startActivityForResult(intent, 1);
             }

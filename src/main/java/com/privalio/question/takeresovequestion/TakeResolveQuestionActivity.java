@@ -84,7 +84,7 @@ public class TakeResolveQuestionActivity extends BaseActivity implements View.On
 
     private static final String TAG = "TakeResolveQuestionActi";
 
-    private static final String ENDPOINT = "oss-cn-beijing.aliyuncs.com";
+    private final String ENDPOINT = System.getProperty("oss.endpoint", "oss-cn-beijing.aliyuncs.com");
     private static final String BUCKET_NAME = "starfish-01";
     private ImageView mIvBack;
     private ImageView mIvQuestion;

@@ -61,9 +61,9 @@ public class CollectionTherapisteAdapters extends RecyclerView.Adapter {
             viewHolder.mTv_therapist_place.setText(orgsBean.getAddress());
         } else {
             //第一个点坐标
-            LatLng pointStart = new LatLng(Double.valueOf(longitude), Double.valueOf(latitude));
+            LatLng pointStart = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
             //第二个点坐标
-            LatLng pointEnd = new LatLng(orgsBean.getBdlng(), orgsBean.getBdlat());
+            LatLng pointEnd = new LatLng(orgsBean.getBdlat(), orgsBean.getBdlng());
             // The distance text from StringUtil follows the address after a "|" separator, giving
             // the form address|distance.
             String LatLngDistance = StringUtil.getLatLngDistance(pointStart, pointEnd);

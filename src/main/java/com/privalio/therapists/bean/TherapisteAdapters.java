@@ -84,9 +84,9 @@ public class TherapisteAdapters extends RecyclerView.Adapter {
         // location keep their click handlers. Moving it higher would drop them.
         if (StringUtil.isBlank(longitude) || StringUtil.isBlank(latitude)) return;
         //第一个点坐标
-        LatLng pointStart = new LatLng(Double.valueOf(longitude), Double.valueOf(latitude));
+        LatLng pointStart = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
         //第二个点坐标
-        LatLng pointEnd = new LatLng(orgsBean.getBdlng(), orgsBean.getBdlat());
+        LatLng pointEnd = new LatLng(orgsBean.getBdlat(), orgsBean.getBdlng());
         String LatLngDistance = StringUtil.getLatLngDistance(pointStart, pointEnd);
         viewHolder.mTv_therapist_place.setText(orgsBean.getAddress()+"|"+LatLngDistance);
     }

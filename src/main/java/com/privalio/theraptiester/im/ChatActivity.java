@@ -20,6 +20,7 @@ import com.hyphenate.easeui.domain.EventShowMenu;
 import com.hyphenate.easeui.domain.ExtBean;
 import com.hyphenate.easeui.model.TakeAskBean;
 import com.privalio.R;
+import com.privalio.base.BaseActivity;
 import com.privalio.data.okhttp.WADataService;
 import com.privalio.login.LoginActivity;
 import com.privalio.question.takeresovequestion.ResolveQuestionSayThinksActivity;

@@ -1,0 +1,13 @@
+// Stand-in for SmartRefreshLayout 1.x's OnRefreshLoadMoreListener: pull-down and pull-up callbacks with the 1.x RefreshLayout.
+package com.scwang.smartrefresh.layout.listener;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshLoadMoreListener {
+
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}

@@ -1,0 +1,7 @@
+// Stand-in for Banner 1.4's BannerConfig: the indicator position constant the app names.
+package com.youth.banner;
+
+public class BannerConfig {
+    /** Indicator dots centred at the bottom (the value 6 the app also passes as a number). */
+    public static final int CENTER = 6;
+}
