@@ -15,7 +15,7 @@ import com.privalio.base.BaseActivity;
 public class WebViewActivity extends BaseActivity {
     private static final String TAG = "WebViewActivity";
     private TextView mTv_back;
-    private TextView mTv_title;
+    protected TextView mTv_title;
     private WebView mWeb;
 
     @Override
@@ -23,10 +23,17 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_page);
         initView();
-        String url = getIntent().getStringExtra("url");
+        String url = pageUrl();
         if (url != null) {
             mWeb.loadUrl(url);
         }
+    }
+
+    /**
+     * The page to load: the "url" extra.
+     */
+    protected String pageUrl() {
+        return getIntent().getStringExtra("url");
     }
 
     private void initView() {

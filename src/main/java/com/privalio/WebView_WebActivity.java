@@ -1,29 +1,15 @@
 package com.privalio;
 
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.TextView;
-
-import com.privalio.base.BaseActivity;
 import com.privalio.data.okhttp.ApiService;
 
 /**
  * 站内网页：the app's own H5 page named by the "type" extra, for the object in the "id" extra
  * where the page shows one.
  */
-public class WebView_WebActivity extends BaseActivity {
-    private static final String TAG = "WebView_WebActivity";
-    private TextView mTv_back;
-    private TextView mTv_title;
-    private WebView mWeb;
+public class WebView_WebActivity extends WebViewActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_page);
-        initView();
+    protected String pageUrl() {
         int type = getIntent().getIntExtra("type", 0);
         String id = getIntent().getStringExtra("id");
         String path;
@@ -83,36 +69,6 @@ public class WebView_WebActivity extends BaseActivity {
                 break;
         }
         mTv_title.setText(title);
-        mWeb.loadUrl(ApiService.Web_url + path);
-    }
-
-    private void initView() {
-        mTv_back = findViewById(R.id.web_back);
-        mTv_title = findViewById(R.id.web_title);
-        mWeb = findViewById(R.id.web_view);
-        mWeb.getSettings().setJavaScriptEnabled(true);
-        mWeb.getSettings().setDomStorageEnabled(true);
-        mWeb.setWebViewClient(new WebViewClient());
-        mTv_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWeb.canGoBack()) {
-            mWeb.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        mWeb.destroy();
-        super.onDestroy();
+        return ApiService.Web_url + path;
     }
 }

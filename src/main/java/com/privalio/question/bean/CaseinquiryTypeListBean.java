@@ -19,22 +19,8 @@ public class CaseinquiryTypeListBean {
             return caseInquiryTypes;
         }
 
-        public static class CaseInquiryTypesBean {
-            private String id;
-            private String typeName;
-            private List<ChildrenBean> children;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getTypeName() {
-                return typeName;
-            }
-
-            public List<ChildrenBean> getChildren() {
-                return children;
-            }
+        /** A top-level category: the same shape as the levels below it. */
+        public static class CaseInquiryTypesBean extends ChildrenBean {
         }
     }
 }

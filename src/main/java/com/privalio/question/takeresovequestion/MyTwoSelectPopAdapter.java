@@ -14,7 +14,7 @@ import com.privalio.question.bean.ChildrenBean;
 import java.util.List;
 
 /**
- * 业务分类下级：one chip per type; the chosen one is highlighted.
+ * 业务分类：one chip per type; the chosen one is highlighted.
  */
 public class MyTwoSelectPopAdapter extends BaseAdapter {
 
@@ -22,13 +22,13 @@ public class MyTwoSelectPopAdapter extends BaseAdapter {
     /**
      * The caller's list, shared: the popup refills it in place and calls notifyDataSetChanged.
      */
-    private List<ChildrenBean> mList;
+    private List<? extends ChildrenBean> mList;
     /**
      * Position of the chosen chip, -1 for none.
      */
     private int mSelect = -1;
 
-    public MyTwoSelectPopAdapter(Context context, List<ChildrenBean> list) {
+    public MyTwoSelectPopAdapter(Context context, List<? extends ChildrenBean> list) {
         mContext = context;
         mList = list;
     }
