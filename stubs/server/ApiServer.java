@@ -101,6 +101,9 @@ public class ApiServer {
         }
     }
 
+    /** The OSS bucket that the named endpoint (oss.endpoint) is bound to: the app's upload bucket. */
+    private static final String BOUND_BUCKET = "starfish-01";
+
     private final Store mStore;
     private final HttpServer mHttp;
     private final Map<String, Route> mRoutes = new LinkedHashMap<>();
@@ -130,7 +133,10 @@ public class ApiServer {
             server.mBase = "http://127.0.0.1:" + server.port();
             System.setProperty("api.url", server.mBase + "/api/");
             System.setProperty("invite.url", server.mBase + "/invite/");
-            System.setProperty("oss.endpoint", server.mBase);
+            // The OSS SDK sends path-style requests (/bucket/key) only to an IP endpoint, and then
+            // wants a Host header that the app does not set; a named endpoint is taken as a domain
+            // bound to the bucket, which gets the key alone as path. So the endpoint is named.
+            System.setProperty("oss.endpoint", "http://localhost:" + server.port());
             server.registerChatAccounts();
             return server;
         } catch (IOException e) {
@@ -181,12 +187,12 @@ public class ApiServer {
                 invite(ex, path.substring("/invite/".length()));
             } else if ("PUT".equals(method)) {
                 byte[] bytes = readAll(ex.getRequestBody());
-                mStore.putFile(objectKey(path), bytes);
+                mStore.putFile(objectKey(ex, path), bytes);
                 ex.getResponseHeaders().add("ETag", "\"" + md5(bytes) + "\"");
                 ex.getResponseHeaders().add("x-oss-request-id", UUID.randomUUID().toString());
                 send(ex, 200, null, new byte[0]);
             } else {
-                byte[] bytes = mStore.file(objectKey(path));
+                byte[] bytes = mStore.file(objectKey(ex, path));
                 if (bytes == null) {
                     send(ex, 404, "text/plain", "no such object".getBytes(StandardCharsets.UTF_8));
                 } else {
@@ -298,9 +304,16 @@ public class ApiServer {
         return map;
     }
 
-    /** "/bucket/a//b.png" → "bucket/a/b.png": the app joins host and key with and without "/". */
-    private static String objectKey(String path) {
-        return path.replaceAll("/+", "/").replaceAll("^/", "");
+    /**
+     * "/bucket/a//b.png" → "bucket/a/b.png": the app joins host and key with and without "/". A
+     * request to a host name (not an IP) is one to the domain bound to BOUND_BUCKET, whose path is
+     * the key alone.
+     */
+    private static String objectKey(HttpExchange ex, String path) {
+        String key = path.replaceAll("/+", "/").replaceAll("^/", "");
+        String host = ex.getRequestHeaders().getFirst("Host");
+        boolean named = host != null && !host.matches("[0-9.]+(:[0-9]+)?");
+        return named ? BOUND_BUCKET + "/" + key : key;
     }
 
     private static String contentType(String path) {
@@ -796,9 +809,11 @@ public class ApiServer {
         return null;
     }
 
+    /** The account's sign-ins: its phone first (the app offers "更新" on row 0), then the bound sites. */
     private JsonElement bindList(Call c) {
         JsonObject u = me(c);
         JsonArray binds = new JsonArray();
+        binds.add(o("id", Store.s(u, "id"), "sitetype", "phone", "nickname", Store.s(u, "username")));
         for (JsonObject b : mStore.findAll("bindings", "uid", Store.s(u, "id"))) {
             binds.add(copy(b, "id", "sitetype", "nickname"));
         }
@@ -1071,10 +1086,10 @@ public class ApiServer {
             return null;
         }
         JsonObject u = mStore.user(Store.s(best, "uid"));
-        return o("utype", u.get("utype"), "name", u.get("name"), "content", best.get("content"), "best", isBest(best) ? 1 : 0);
+        return o("utype", u.get("utype"), "name", u.get("name"), "content", best.get("content"), "best", isBest(best) ? 3 : 0);
     }
 
-    /** An answer counts as a best answer when a therapist wrote it. */
+    /** An answer counts as a best answer (best 3) when a therapist wrote it. */
     private boolean isBest(JsonObject answer) {
         JsonObject u = answer == null ? null : mStore.user(Store.s(answer, "uid"));
         return u != null && Store.i(u, "utype", 1) == 2;
@@ -1128,7 +1143,7 @@ public class ApiServer {
         }
         out.addProperty("loveNum", loves("answer", Store.s(a, "id")));
         out.addProperty("haveLove", love(viewerUid, "answer", Store.s(a, "id")) != null ? 1 : 2);
-        out.addProperty("best", isBest(a) ? 1 : 0);
+        out.addProperty("best", isBest(a) ? 3 : 0);
         return out;
     }
 
@@ -1593,7 +1608,9 @@ public class ApiServer {
 
     /**
      * Collects a post (type 1) or an institution (2), or follows an account (4; the id may be the
-     * account, its therapist row or one of its posts). A second call undoes it.
+     * account, its therapist row or one of its posts). A second call undoes it. associate 2 means
+     * now held, 1 no longer; a follow also answers loveStatus (1 now followed, 2 no longer), which
+     * the post screen reads.
      */
     private JsonElement associate(Call c) {
         JsonObject u = me(c);
@@ -1622,12 +1639,12 @@ public class ApiServer {
             if (Store.s(a, "associatedId").equals(target) && Store.i(a, "associatedType", 0) == type) {
                 mStore.remove("associates", a);
                 c.message = "已取消" + what;
-                return o("associate", 1);
+                return type == 4 ? o("associate", 1, "loveStatus", 2) : o("associate", 1);
             }
         }
         mStore.add("associates", o("uid", Store.s(u, "id"), "associatedId", target, "associatedType", type));
         c.message = what + "成功";
-        return o("associate", 2);
+        return type == 4 ? o("associate", 2, "loveStatus", 1) : o("associate", 2);
     }
 
     private JsonElement associates(Call c) {
@@ -2027,6 +2044,10 @@ public class ApiServer {
     private JsonElement audioDetail(Call c) {
         JsonObject order = myOrder(c, c.s("orderId"));
         JsonObject out = orderView(order);
+        if (Store.s(order, "doctorUid").equals(c.uid)) {
+            // Each side says it is ready for itself: the patient's flag is "ready", the therapist's "doctorReady".
+            out.addProperty("ready", Store.i(order, "doctorReady", 1));
+        }
         out.add("caseInquiryDto", caseView(mStore.find("caseInquiries", "id", Store.s(order, "caseId")), c.uid));
         JsonObject proposal = mStore.find("proposals", "caseId", Store.s(order, "caseId"));
         if (proposal != null) {
@@ -2042,7 +2063,7 @@ public class ApiServer {
         } else if (now() > Store.l(order, "beginMsgTime", 0) + 1800000L) {
             throw fail("语音咨询已结束");
         }
-        order.addProperty("ready", 10);
+        order.addProperty(Store.s(order, "doctorUid").equals(c.uid) ? "doctorReady" : "ready", 10);
         c.message = "已准备就绪";
         return null;
     }
@@ -2162,7 +2183,7 @@ public class ApiServer {
         Map<String, List<EMMessage>> byPair = new LinkedHashMap<>();
         for (EMMessage m : ChatRecord.messages()) {
             String self = mine.contains(m.getFrom()) ? m.getFrom() : mine.contains(m.getTo()) ? m.getTo() : null;
-            if (self == null) {
+            if (self == null || ChatRecord.isHiddenFor(m, self)) {
                 continue;
             }
             String peer = self.equals(m.getFrom()) ? m.getTo() : m.getFrom();
@@ -2229,7 +2250,8 @@ public class ApiServer {
         }
         List<JsonObject> rows = new ArrayList<>();
         for (EMMessage m : ChatRecord.messages()) {
-            if ((m.getFrom().equals(a) && m.getTo().equals(b)) || (m.getFrom().equals(b) && m.getTo().equals(a))) {
+            boolean pair = (m.getFrom().equals(a) && m.getTo().equals(b)) || (m.getFrom().equals(b) && m.getTo().equals(a));
+            if (pair && !ChatRecord.isHiddenFor(m, chatIds(u).contains(a) ? a : b)) {
                 JsonObject payload = new JsonParser().parse(payload(m)).getAsJsonObject();
                 rows.add(o("id", m.getMsgId(), "payload", payload.toString(), "fromId", m.getFrom(), "toId", m.getTo(),
                         "messageType", payload.getAsJsonObject("ext").get("messageType"), "createTime", m.getMsgTime()));
@@ -2246,7 +2268,8 @@ public class ApiServer {
                 if (!chatIds(u).contains(m.getFrom()) && !chatIds(u).contains(m.getTo())) {
                     throw fail("无权删除该会话");
                 }
-                ChatRecord.deleteConversation(m.getFrom(), m.getTo());
+                String self = chatIds(u).contains(m.getFrom()) ? m.getFrom() : m.getTo();
+                ChatRecord.hideConversation(self, self.equals(m.getFrom()) ? m.getTo() : m.getFrom());
                 c.message = "删除成功";
                 return null;
             }

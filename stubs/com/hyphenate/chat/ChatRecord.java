@@ -6,7 +6,6 @@ import com.hyphenate.EMError;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -30,16 +29,16 @@ public class ChatRecord {
         return new ArrayList<>(sMessages);
     }
 
-    /** Removes every message between the two accounts from the record. */
-    public static synchronized void deleteConversation(String userA, String userB) {
-        Iterator<EMMessage> iterator = sMessages.iterator();
-        while (iterator.hasNext()) {
-            if (isBetween(iterator.next(), userA, userB)) {
-                iterator.remove();
-            }
+    /** Deletes the conversation with peer from user's history (the backend's list and the device); the peer keeps it. */
+    public static synchronized void hideConversation(String user, String peer) {
+        for (EMMessage message : between(user, peer)) {
+            message.hiddenFor.add(user);
         }
-        removed(userA).remove(userB);
-        removed(userB).remove(userA);
+    }
+
+    /** Whether user deleted this message from its history. */
+    public static synchronized boolean isHiddenFor(EMMessage message, String user) {
+        return message.hiddenFor.contains(user);
     }
 
     /** Clears accounts and messages, ends the session and drops the client's listeners. */
@@ -49,6 +48,11 @@ public class ChatRecord {
         sRemoved.clear();
         sCurrentUser = null;
         EMClient.getInstance().dropListeners();
+    }
+
+    /** The chat server loses the client's connection (as when the device goes offline), with this error code. */
+    public static void dropConnection(int error) {
+        EMClient.getInstance().connectionLost(error);
     }
 
     static synchronized String currentUser() {

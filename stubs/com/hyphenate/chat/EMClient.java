@@ -71,6 +71,13 @@ public class EMClient {
         callback.onSuccess();
     }
 
+    /** The connection is lost while the session stays: the connection listeners hear onDisconnected. */
+    void connectionLost(int error) {
+        for (EMConnectionListener listener : mConnectionListeners) {
+            listener.onDisconnected(error);
+        }
+    }
+
     void dropListeners() {
         mConnectionListeners.clear();
         mChatManager.dropListeners();

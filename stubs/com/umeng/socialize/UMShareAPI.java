@@ -19,6 +19,9 @@ import java.util.Map;
  */
 public class UMShareAPI {
 
+    /** The served Umeng common library looks for this field to tell a share SDK it supports. */
+    private static boolean isZyb = true;
+
     /** The action number that getPlatformInfo's answers carry. */
     private static final int ACTION_GET_INFO = 2;
 

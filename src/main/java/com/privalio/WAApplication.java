@@ -143,8 +143,9 @@ public class WAApplication extends Application {
     }
 
     /**
-     * Uploaded objects are served path style at endpoint/bucket/key: the endpoint is the
-     * "oss.endpoint" setting, else the server of the "api.url" setting.
+     * Uploaded objects are served at endpoint/bucket/key (an IP endpoint) or endpoint/key (a
+     * domain bound to the bucket): the endpoint is the "oss.endpoint" setting, else the server of
+     * the "api.url" setting.
      */
     private static void readHosts() {
         String host = DEFAULT_OBJECT_HOST;
@@ -159,7 +160,11 @@ public class WAApplication extends Application {
             if (!endpoint.contains("://")) {
                 endpoint = "https://" + endpoint;
             }
-            host = endpoint + "/" + OSS_BUCKET;
+            HttpUrl url = HttpUrl.parse(endpoint);
+            // an IP endpoint serves path style (endpoint/bucket/key); a named one is a domain
+            // bound to the bucket (endpoint/key)
+            boolean ip = url != null && url.host().matches("[0-9.]+");
+            host = ip ? endpoint + "/" + OSS_BUCKET : endpoint;
         }
         DEFOULTPICAILURL = host;
         PICAILTherapisURL = host;

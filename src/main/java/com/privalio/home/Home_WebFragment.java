@@ -466,8 +466,10 @@ public class Home_WebFragment extends BaseFragment implements View.OnClickListen
                                             }
                                         }
                                     });
-                                    // Doctors and organisations from the response are appended to
-                                    // the lists the two adapters display.
+                                    // Doctors and organisations from the response replace the lists
+                                    // the two adapters display (each reload brings the whole lists).
+                                    mTheraptisterListAdapter.mList.clear();
+                                    mTherapisteAdapter.mList.clear();
                                     mTheraptisterListAdapter.mList.addAll(mUserHomeBean.getData().getDoctors());
                                     mTherapisteAdapter.mList.addAll(mUserHomeBean.getData().getOrgs());
                                 }

@@ -120,6 +120,7 @@ public class TheraptisterHomeFragment extends BaseFragment implements View.OnCli
         mIv_tomyself = view.findViewById(R.id.iv_tomyself);
         mTv_towrite = view.findViewById(R.id.tv_towrite);
         mTv_towrite.setOnClickListener(this);
+        mTv_history.setOnClickListener(this);
         mIv_tomyself.setOnClickListener(this);
         mIv_history.setOnClickListener(this);
         mTvHuoyuenum.setOnClickListener(this);

@@ -289,6 +289,7 @@ public class WikiHomePageChildrenActivity extends BaseActivity implements View.O
                             mSmart.setVisibility(View.VISIBLE);
                             duf_tv.setVisibility(View.GONE);
                             num.setVisibility(View.VISIBLE);
+                            num.setText(Html.fromHtml("共有 <font color='#3588F0'>"+mBean.getData().getTotalCount()+"</font> 条百科知识"));
                             if(1==pagenum){
                                 mAdapter.mList.clear();
                                 mAdapter.mList.addAll(mBean.getData().getResult());

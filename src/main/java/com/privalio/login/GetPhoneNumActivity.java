@@ -361,6 +361,7 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
                                             Intent intent = new Intent(GetPhoneNumActivity.this, ChangePersonActivity.class);
                                             intent.putExtra("type", 1);
                                             intent.putExtra("data",mLogin);
+                                            intent.putExtra("numloginpersoninfo", mLogin);
                                             startActivity(intent);
                                         }
                                         //登陆过后为isDrop去掉

@@ -246,6 +246,12 @@ public class PrivateYanToTakeMoneyActivity extends BaseActivity implements View.
                 // Empty or null input shows a prompt and sends nothing.
                 if ("".equals(str) || str == null) {
                     showToast("请输入验证码");
+                } else if (5 == mType) {
+                    // A phone change hands the code on as the type 5 check does; the server checks it.
+                    Intent intent = new Intent(this, NnmberSurfaceActivity.class);
+                    intent.putExtra("phone", mPhone);
+                    intent.putExtra("code", str);
+                    startActivity(intent);
                 } else {
                     toRequestTakeMoney(str);
                 }

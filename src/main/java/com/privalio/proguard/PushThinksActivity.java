@@ -545,18 +545,20 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Runs once per successful upload. The count only reaches the photo total when
                 // every upload has succeeded, so a single failure means the post request is never
-                // sent.
-                mNumPic++;
-                // Object keys are added in the order uploads finish, which need not match the
-                // order the photos were picked. The request sends them in this order.
-                mListUrl.add(name);
-                if (mNumPic == resultPhotos.size()) {
-                    Message value = new Message();
-                    value.what = 1;
-                    // Posts to mHandler rather than sending the request here, so the post request
-                    // starts on the handler's thread and not inside the OSS callback.
-                    mHandler.sendMessage(value);
-
+                // sent. Uploads finish on the SDK's threads, so only the one that completes the
+                // count under this lock posts the message.
+                synchronized (PushThinksActivity.this) {
+                    mNumPic++;
+                    // Object keys are added in the order uploads finish, which need not match the
+                    // order the photos were picked. The request sends them in this order.
+                    mListUrl.add(name);
+                    if (mNumPic == resultPhotos.size()) {
+                        Message value = new Message();
+                        value.what = 1;
+                        // Posts to mHandler rather than sending the request here, so the post
+                        // request starts on the handler's thread and not inside the OSS callback.
+                        mHandler.sendMessage(value);
+                    }
                 }
 
 

@@ -75,12 +75,15 @@ public class RlvHistoryAskTheraptisterAdapter extends RecyclerView.Adapter {
                 rlvViewHolder.mTv_result.setText("已评价");
                 break;
             case 8:
-                mList.remove(position);
-                notifyItemChanged(position);
-                break;
             case 20:
-                mList.remove(position);
-                notifyItemChanged(position);
+                // Dropped once this layout pass is over: the list may not change while it is laid out.
+                rlvViewHolder.itemView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mList.remove(item);
+                        notifyDataSetChanged();
+                    }
+                });
                 break;
         }
 

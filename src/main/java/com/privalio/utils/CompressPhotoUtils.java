@@ -3,6 +3,7 @@ package com.privalio.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,8 +15,10 @@ import java.util.List;
 
 /**
  * Shrinks photos before upload: each one is scaled so that its longer side is at most 1280 px and
- * written as a copy in the cache folder (PNG stays PNG, anything else becomes JPEG). The work runs
- * on a background thread; the callback gets the copies' paths on the main thread.
+ * written as a copy in a folder of external storage (PNG stays PNG, anything else becomes JPEG).
+ * The callers name an upload after its copy's path up to the first dot, so the folder's path has
+ * none (the app's own folders all hold the package name). The work runs on a background thread;
+ * the callback gets the copies' paths on the main thread.
  */
 public class CompressPhotoUtils {
     private static final int MAX_SIDE = 1280;
@@ -26,7 +29,7 @@ public class CompressPhotoUtils {
     }
 
     public void CompressPhoto(final Context context, final List<String> list, final CompressCallBack callBack) {
-        final File dir = new File(context.getCacheDir(), "compress");
+        final File dir = new File(Environment.getExternalStorageDirectory(), "privalio/compress");
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override

@@ -54,10 +54,10 @@ public class WelconeActivityTest extends AppHost {
             waitUntil(() -> activity.findViewById(R.id.iv_show).getVisibility() == View.VISIBLE);
             EditText code = activity.findViewById(R.id.code);
             activity.findViewById(R.id.confirm).performClick();
-            assertEquals("请输入您的专属邀请码", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast("请输入您的专属邀请码"));
             code.setText("NOPE");
             activity.findViewById(R.id.confirm).performClick();
-            assertEquals("您输入的邀请码无效，请核实后再输入", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast("您输入的邀请码无效，请核实后再输入"));
             assertFalse(activity.isFinishing());
             code.setText(SPUtil.mStrArr[1].toLowerCase());
             activity.findViewById(R.id.confirm).performClick();

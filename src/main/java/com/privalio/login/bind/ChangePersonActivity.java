@@ -142,6 +142,7 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
         mTvChangeName.setOnClickListener(this);
         mIv_call.setOnClickListener(this);
         mTv_call.setOnClickListener(this);
+        mTv_person_sign.setOnClickListener(this);
         // Choosing either role hides the free-text sign field. The therapist role also hides
         // tv_person_sign, while the center role shows it.
         mRbTheraptister.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -412,7 +413,7 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == 4) {
             mName = data.getStringExtra("name");
-            mEt_person_sign.setHint(mName);
+            mTv_person_sign.setHint(mName);
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 11) {
             File savedFile = cameraSavePath;

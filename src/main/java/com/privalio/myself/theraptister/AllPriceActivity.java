@@ -334,10 +334,12 @@ public class AllPriceActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result 44 for request 4 reloads the summary and page 1. pagenum is not reset here.
+        // Only result 44 for request 4 reloads the summary and page 1, in place of the rows shown.
         if (4 == requestCode && 44 == resultCode){
             initData();
-            initTakeMoneyList(1);
+            pagenum = 1;
+            mAdapter.mList.clear();
+            initTakeMoneyList(pagenum);
         }
     }
 }

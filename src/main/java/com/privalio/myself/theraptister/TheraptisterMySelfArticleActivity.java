@@ -267,8 +267,8 @@ public class TheraptisterMySelfArticleActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (1003 == requestCode && resultCode == 1002) {
-            // notifyDate receives only the child index saved at click time.
-            mWeiAdapter.notifyDate(deleteChild);
+            // notifyDate receives the group and child indexes saved at click time.
+            mWeiAdapter.notifyDate(delePosition, deleteChild);
         }
     }
 }

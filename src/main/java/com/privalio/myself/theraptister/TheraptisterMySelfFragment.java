@@ -296,7 +296,7 @@ public class TheraptisterMySelfFragment extends BaseFragment implements View.OnC
 
                 break;
             case R.id.tv_activ:
-            case R.id.tv_huoyuenum2:
+            case R.id.tv_huoyuenum:
                 startActivity(new Intent(getContext(), HuoyueActivity.class));
                 break;
             case R.id.tv_allprice:

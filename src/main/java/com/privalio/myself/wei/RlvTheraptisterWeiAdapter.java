@@ -108,13 +108,11 @@ public class RlvTheraptisterWeiAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Removes the index from the inner adapter bound last. Because that adapter shares the bean's
-     * question list, the bean loses the item too.
+     * Removes the post at position from the date group at groupPosition. The group's inner adapter
+     * shares the bean's question list, so rebinding shows the list without it.
      */
-    public void notifyDate(int position) {
-        if (null != rlvSmWeiAdapter) {
-            rlvSmWeiAdapter.mList.remove(position);
-            rlvSmWeiAdapter.notifyDataSetChanged();
-        }
+    public void notifyDate(int groupPosition, int position) {
+        mList.get(groupPosition).getQuestionList().remove(position);
+        notifyDataSetChanged();
     }
 }

@@ -183,10 +183,10 @@ public class ResolveQuestionSayThinksActivity extends BaseActivity implements Vi
                 // caller as result code 2. Otherwise they are posted to the server.
                 if ("history_list".equals(type)) {
                     Intent intent = getIntent();
-                    // "datastart" carries getNumStars() as text and "data" carries the typed
+                    // "datastart" carries the chosen stars as text and "data" carries the typed
                     // content. ResolveQuestionHistoyActivity reads both keys when the result code
                     // is 2.
-                    intent.putExtra("datastart",""+mRatingBar.getNumStars());
+                    intent.putExtra("datastart",""+(int) mRatingBar.getRating());
                     intent.putExtra("data",""+mEtContent.getText().toString());
                     setResult(2,intent);
                     showToast("感谢您的评价");
@@ -218,8 +218,8 @@ public class ResolveQuestionSayThinksActivity extends BaseActivity implements Vi
 
             jsonObject2.putOpt("content", "" +
                     mEtContent.getText().toString());   //评论内容
-            // The star count is doubled, e.g. 5 stars sends 10.
-            jsonObject2.putOpt("score", mRatingBar.getNumStars() * 2);  //评价分数
+            // The chosen stars are doubled, e.g. 5 stars sends 10.
+            jsonObject2.putOpt("score", (int) mRatingBar.getRating() * 2);  //评价分数
             // tags is a JSON array when at least one tag was tapped, and otherwise an empty
             // string, so the field's type depends on the selection.
             if (mCheckNameList.size() > 0) {
@@ -230,7 +230,7 @@ public class ResolveQuestionSayThinksActivity extends BaseActivity implements Vi
                 jsonObject2.putOpt("tags", "");
             }
             // Speed comes from mRb_stupid and is doubled the same way as the score.
-            jsonObject2.putOpt("speed", mRb_stupid.getNumStars() * 2);    //评价速度
+            jsonObject2.putOpt("speed", (int) mRb_stupid.getRating() * 2);    //评价速度
 
             jsonObject.putOpt("data", jsonObject2);
             Log.d(TAG, "评价：: " + jsonObject.toString());

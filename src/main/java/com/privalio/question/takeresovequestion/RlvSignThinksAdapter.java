@@ -63,8 +63,11 @@ public class RlvSignThinksAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // The background is only ever set here, never cleared, so a tapped row stays
-                // tinted while its holder lives.
+                // tinted while its holder lives. The listener takes the tag.
                 viewHolder.mTv_sign.setBackgroundColor(mContext.getResources().getColor(R.color.color_bl));
+                if (mListen != null) {
+                    mListen.setOnClickListener(position);
+                }
             }
         });
     }

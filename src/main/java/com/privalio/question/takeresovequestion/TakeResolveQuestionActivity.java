@@ -136,9 +136,12 @@ public class TakeResolveQuestionActivity extends BaseActivity implements View.On
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // Each finished upload posts one message. Only the one that brings the count up to
-                // the number of selected photos sends the question. If any upload fails, the count
-                // never gets there and nothing is sent until the user submits again.
+                // Each finished upload posts one message with its object name, counted here on the
+                // main thread. Only the one that brings the count up to the number of selected
+                // photos sends the question. If any upload fails, the count never gets there and
+                // nothing is sent until the user submits again.
+                mNumPic++;
+                mListUrl.add((String) msg.obj);
                 if (mNumPic == resultPhotos.size()) {
                     String content = mEtContent.getText().toString();
                     toRequestPush(mStrId, content);
@@ -511,11 +514,9 @@ public class TakeResolveQuestionActivity extends BaseActivity implements View.On
         ossClient.asyncPutObject(putObjectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // Counted before posting, so the handler sees this upload included.
-                mNumPic++;
-                mListUrl.add(objectName);
                 Message message = new Message();
                 message.what = 1;
+                message.obj = objectName;
                 mHandler.sendMessage(message);
 
             }

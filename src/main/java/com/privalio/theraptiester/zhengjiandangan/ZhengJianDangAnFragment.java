@@ -2,7 +2,6 @@ package com.privalio.theraptiester.zhengjiandangan;
 
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,12 +38,9 @@ public class ZhengJianDangAnFragment extends BaseFragment {
     private TextView mTextView23;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Inflates its own copy of rlv_zhengjiandangan in onCreate. initView binds every field to
-        // views of this copy.
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.rlv_zhengjiandangan, null, false);
-        initView(inflate);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view);
     }
 
     private static final String TAG = "ZhengJianDangAnFragment";

@@ -1,0 +1,132 @@
+package com.privalio.login.bind;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.privalio.AppHost;
+import com.privalio.MainActivity;
+import com.privalio.R;
+import com.privalio.WAApplication;
+import com.privalio.login.GetPhoneNumActivity;
+import com.privalio.login.LoginActivity;
+import com.privalio.utils.SPUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChangePersonActivityTest extends AppHost {
+
+    @Before
+    public void mainScreenIsOpen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        shadowOf(main).clearNextStartedActivities();
+    }
+
+    /** The profile screen as a first phone login of a new account opens it. */
+    private static ChangePersonActivity firstLogin(String phone) {
+        GetPhoneNumActivity step = Robolectric.buildActivity(GetPhoneNumActivity.class,
+                new Intent().putExtra("bindtype", 2).putExtra("phone", phone)).setup().get();
+        EditText code = step.findViewById(R.id.edit_text_view);
+        waitUntil(() -> code.getText().length() == 6);
+        step.findViewById(R.id.tv_sure).performClick();
+        waitUntil(step::isFinishing);
+        Intent next = shadowOf(step).getNextStartedActivity();
+        assertEquals(ChangePersonActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ChangePersonActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void completingTheProfileSavesNameAndSignatureAndLogsIn() {
+        ChangePersonActivity profile = firstLogin("13812340011");
+        ((EditText) profile.findViewById(R.id.tv_name)).setText("小林");
+        ((EditText) profile.findViewById(R.id.et_person_sign)).setText("慢慢来，比较快");
+        profile.findViewById(R.id.tv_toapplay).performClick();
+        waitUntil(profile::isFinishing);
+        assertTrue(ShadowToast.showedToast("资料已完善"));
+        JsonObject user = server.store().userByPhone("13812340011");
+        assertEquals("小林", user.get("name").getAsString());
+        assertEquals("慢慢来，比较快", user.get("myTitle").getAsString());
+        assertTrue(SPUtil.getBoolean("islogin", false));
+        assertEquals("小林", SPUtil.getString("name", ""));
+        assertEquals("慢慢来，比较快", SPUtil.getString("myTitle", ""));
+    }
+
+    @Test
+    public void joiningACentreNeedsTheCentrePickedThenLogsOutUntilTheAudit() {
+        ChangePersonActivity profile = firstLogin("13812340012");
+        ((CheckBox) profile.findViewById(R.id.tv_change_hint)).setChecked(true);
+        ((RadioButton) profile.findViewById(R.id.rb_jointotheraptiscenter)).setChecked(true);
+        ((EditText) profile.findViewById(R.id.tv_name)).setText("林康");
+        profile.findViewById(R.id.tv_toapplay).performClick();
+        waitUntil(() -> ShadowToast.showedToast("请选择要加入的康复机构"));
+        assertTrue(server.store().findAll("applies", "username", "13812340012").isEmpty());
+
+        // pick the centre
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.tv_person_sign).getVisibility());
+        profile.findViewById(R.id.tv_person_sign).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(ToApplayActivity.class.getName(), pick.getComponent().getClassName());
+        ToApplayActivity orgs = Robolectric.buildActivity(ToApplayActivity.class, pick).setup().get();
+        RecyclerView list = orgs.findViewById(R.id.rlv);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(server.store().list("orgs").size(), list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        orgs.findViewById(R.id.iv_close).performClick();
+        assertTrue(orgs.isFinishing());
+        assertEquals(4, shadowOf(orgs).getResultCode());
+        String centre = shadowOf(orgs).getResultIntent().getStringExtra("name");
+        shadowOf(profile).receiveResult(pick, 4, shadowOf(orgs).getResultIntent());
+        assertEquals(centre, ((EditText) profile.findViewById(R.id.tv_person_sign)).getHint().toString());
+
+        profile.findViewById(R.id.tv_toapplay).performClick();
+        waitUntil(() -> popup() != null);
+        JsonObject apply = server.store().find("applies", "username", "13812340012");
+        assertEquals(2, apply.get("groupType").getAsInt());
+        assertEquals(centre, apply.get("orgName").getAsString());
+        assertFalse(SPUtil.getBoolean("islogin", true));
+        assertEquals("", SPUtil.getString("username", "?"));
+
+        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        waitUntil(profile::isFinishing);
+        assertTrue(ShadowToast.showedToast("您的入驻申请正在审核中，请耐心等待"));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void customerServiceIsCalledFromTheUserForm() {
+        ChangePersonActivity profile = firstLogin("13812340013");
+        CheckBox therapist = profile.findViewById(R.id.tv_change_hint);
+        therapist.setChecked(true);
+        therapist.setChecked(false);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.tv_call).getVisibility());
+        profile.findViewById(R.id.tv_call).performClick();
+        Intent call = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:" + WAApplication.PHONE), call.getData());
+    }
+}

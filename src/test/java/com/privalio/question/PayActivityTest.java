@@ -1,0 +1,91 @@
+package com.privalio.question;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.hyphenate.easeui.model.TakeAskBean;
+import com.privalio.AppHost;
+import com.privalio.R;
+import com.privalio.data.okhttp.WADataService;
+import com.privalio.login.LoginActivity;
+import com.privalio.myself.user.MyOrdersActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: pay for an order. Nothing here can pay, so every channel leaves the order unpaid. */
+public class PayActivityTest extends AppHost {
+
+    /** A new unpaid text consultation of the logged-in patient with d1, asked as the question form asks it. */
+    public static TakeAskBean.DataBean.OrderBean newOrder() throws Exception {
+        JSONObject ask = new JSONObject().put("data", new JSONObject().put("content", "落枕三天，转头疼").put("caseTypeId", "t11")
+                .put("doctorId", "d1").put("doctorUid", "u11").put("isSecret", 2).put("doctorServeId", "s11"));
+        String reply = WADataService.getService().toTakeAsk(body(ask)).blockingFirst().string();
+        return new Gson().fromJson(reply, TakeAskBean.class).getData().getOrder();
+    }
+
+    /** The payment screen as the question form opens it. */
+    public static PayActivity openPay(TakeAskBean.DataBean.OrderBean order) {
+        return Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("order", order)
+                .putExtra("isAudioTv", "张伟-图文咨询").putExtra("userType", 20)).setup().get();
+    }
+
+    static JsonObject payLog(String orderId) {
+        return server.store().find("paymentLogs", "orderId", orderId);
+    }
+
+    @Test
+    public void alipayAnswersUnpaidAndOpensMyOrdersWhileWechatCannotBeReached() throws Exception {
+        loginAs("13800000001");
+        TakeAskBean.DataBean.OrderBean order = newOrder();
+        PayActivity pay = openPay(order);
+        assertEquals("张伟-图文咨询", ((TextView) pay.findViewById(R.id.tv_what)).getText().toString());
+        assertEquals("30.00", ((TextView) pay.findViewById(R.id.tv_need_price)).getText().toString());
+        pay.findViewById(R.id.tv_soon_pay).performClick();
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(MyOrdersActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, payLog(order.getId()).get("channel").getAsInt());
+        assertEquals(1, server.store().find("orders", "id", order.getId()).get("payStatus").getAsInt());
+
+        TakeAskBean.DataBean.OrderBean second = newOrder();
+        PayActivity wechat = openPay(second);
+        ((CheckBox) wechat.findViewById(R.id.cb_weichat_pay)).setChecked(true);
+        assertFalse(((CheckBox) wechat.findViewById(R.id.cb_ali_pay)).isChecked());
+        wechat.findViewById(R.id.tv_soon_pay).performClick();
+        waitUntil(() -> payLog(second.getId()) != null);
+        settle();
+        assertEquals(2, payLog(second.getId()).get("channel").getAsInt());
+        assertNull(shadowOf(wechat).getNextStartedActivity());
+        assertEquals(1, server.store().find("orders", "id", second.getId()).get("payStatus").getAsInt());
+    }
+
+    @Test
+    public void withNoChannelTickedAlipayIsTriedAPaidOrderIsRefusedAndAnExpiredLoginGoesToLogin() throws Exception {
+        loginAs("13800000002");
+        TakeAskBean.DataBean.OrderBean order = newOrder();
+        PayActivity pay = openPay(order);
+        ((CheckBox) pay.findViewById(R.id.cb_ali_pay)).setChecked(false);
+        server.store().find("orders", "id", order.getId()).addProperty("payStatus", 4);
+        pay.findViewById(R.id.tv_soon_pay).performClick();
+        waitUntil(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(payLog(order.getId()));
+
+        server.store().find("orders", "id", order.getId()).addProperty("payStatus", 1);
+        WADataService.getService().autoLogin().blockingFirst().string();
+        pay.findViewById(R.id.tv_soon_pay).performClick();
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertNull(payLog(order.getId()));
+    }
+}
