@@ -34,6 +34,7 @@ import com.privalio.utils.SPUtil;
 import com.privalio.utils.SelectDialog;
 import com.privalio.utils.StringUtil;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -334,44 +335,21 @@ public class VoiceDetailsDoctorActivity extends BaseActivity implements View.OnC
      * Tells the server this side is ready, then reloads the order.
      */
     private void getAaudioready() {
-        WADataService.getService().getOrderAaudioready(orderBody(null)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-
-            @Override
-            public void onNext(ResponseBody response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response.string());
-                    String code = jsonObject.getString("returnCode");
-                    String message = jsonObject.optString("message");
-                    if ("6006".equals(code)) {//成功
-                        showToast(message);
-                        getAudiodetail();
-                    } else {
-                        onFailCode(code, message);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                showToast(e.getMessage());
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        });
+        sendThenReload(WADataService.getService().getOrderAaudioready(orderBody(null)));
     }
 
     /**
      * Saves the advice {"data":{"orderId","caseId","content"}}, then reloads the order.
      */
     private void getProposalSave(String content) {
-        WADataService.getService().getProposalSave(orderBody(content)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
+        sendThenReload(WADataService.getService().getProposalSave(orderBody(content)));
+    }
+
+    /**
+     * Shows the server's message and, on success, reloads the order.
+     */
+    private void sendThenReload(Observable<ResponseBody> call) {
+        call.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -8,10 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
-import com.privalio.AppHost;
+import com.privalio.question.ChatHost;
 import com.privalio.MainActivity;
 import com.privalio.R;
 import com.privalio.question.takeresovequestion.WriteWhatActivity;
@@ -24,29 +21,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class TheraptisterHomeFragmentTest extends AppHost {
-
-    private static final EMCallBack IGNORE = new EMCallBack() {
-        @Override
-        public void onSuccess() {
-        }
-
-        @Override
-        public void onError(int code, String error) {
-            throw new AssertionError("chat: " + code + " " + error);
-        }
-
-        @Override
-        public void onProgress(int progress, String status) {
-        }
-    };
-
-    /** Another account writes to the therapist from its own device. */
-    private static void sendAs(String hxUsername, String password, String to, String text) {
-        EMClient.getInstance().login(hxUsername, password, IGNORE);
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, to));
-        EMClient.getInstance().logout(true, IGNORE);
-    }
+public class TheraptisterHomeFragmentTest extends ChatHost {
 
     /** Logs in, starts the app's main screen (tab 0) and waits for the therapist's name. */
     private static View openHome(String phone, String name) throws Exception {
