@@ -1,5 +1,7 @@
 package com.privalio.base;
 
+import com.privalio.proguard.bean.QuestionBean;
+
 import java.util.List;
 
 /**
@@ -38,7 +40,7 @@ public class QuestionbrowseListModel {
             private String headfsign;
             private String defaultHeadfsign;
             private List<String> images;
-            private QuestionAnswerBean questionAnswer;
+            private QuestionBean.QuestionAnswerBean questionAnswer;
 
             public String getId() {
                 return id;
@@ -92,34 +94,8 @@ public class QuestionbrowseListModel {
                 return images;
             }
 
-            public QuestionAnswerBean getQuestionAnswer() {
+            public QuestionBean.QuestionAnswerBean getQuestionAnswer() {
                 return questionAnswer;
-            }
-
-            /**
-             * The best (or first) answer shown under a post; best 3 marks the chosen best answer.
-             */
-            public static class QuestionAnswerBean {
-                private int utype;
-                private String name;
-                private String content;
-                private int best;
-
-                public int getUtype() {
-                    return utype;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getContent() {
-                    return content;
-                }
-
-                public int getBest() {
-                    return best;
-                }
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.privalio.theraptiesterhome.bean;
 
+import com.privalio.proguard.bean.QuestionBean;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
@@ -215,7 +217,7 @@ public class DoctorDetailsServeBean {
                     private int viewNum;
                     private int loveNum;
                     private int answerNum;
-                    private QuestionAnswerBean questionAnswer;
+                    private QuestionBean.QuestionAnswerBean questionAnswer;
 
                     public String getId() {
                         return id;
@@ -241,33 +243,8 @@ public class DoctorDetailsServeBean {
                         return answerNum;
                     }
 
-                    public QuestionAnswerBean getQuestionAnswer() {
+                    public QuestionBean.QuestionAnswerBean getQuestionAnswer() {
                         return questionAnswer;
-                    }
-
-                    public static class QuestionAnswerBean implements Serializable {
-                        private static final long serialVersionUID = 1L;
-
-                        private int utype;
-                        private String name;
-                        private String content;
-                        private int best;
-
-                        public int getUtype() {
-                            return utype;
-                        }
-
-                        public String getName() {
-                            return name;
-                        }
-
-                        public String getContent() {
-                            return content;
-                        }
-
-                        public int getBest() {
-                            return best;
-                        }
                     }
                 }
             }
