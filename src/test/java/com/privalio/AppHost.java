@@ -2,6 +2,7 @@ package com.privalio;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.ChatRecord;
 import com.hyphenate.chat.EMClient;
@@ -45,6 +46,8 @@ public abstract class AppHost {
 
     @After
     public void logoutChat() {
+        // Glide keeps the application of the test that first used it; each test has its own.
+        Glide.tearDown();
         EMClient.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onSuccess() {

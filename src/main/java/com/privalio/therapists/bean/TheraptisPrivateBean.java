@@ -157,25 +157,23 @@ public class TheraptisPrivateBean {
                 }
             }
 
-            public static class AlbumsBean implements Serializable {
+            /**
+             * The licence file list, with its count.
+             */
+            public static class AlbumsBean extends LicensesBean {
                 private static final long serialVersionUID = 1L;
 
                 private int total;
-                // fileUrl relative to the picture host
-                private List<ObjectFileListBean> objectFileList;
 
                 public int getTotal() {
                     return total;
-                }
-
-                public List<ObjectFileListBean> getObjectFileList() {
-                    return objectFileList;
                 }
             }
 
             public static class LicensesBean implements Serializable {
                 private static final long serialVersionUID = 1L;
 
+                // fileUrl relative to the picture host
                 private List<ObjectFileListBean> objectFileList;
 
                 public List<ObjectFileListBean> getObjectFileList() {

@@ -126,14 +126,11 @@ public class TheraptisterHomeBean {
                 }
             }
 
-            public static class CredentialsBean implements Serializable {
+            /**
+             * The same file list as the honours.
+             */
+            public static class CredentialsBean extends HonorsBean {
                 private static final long serialVersionUID = 1L;
-
-                private List<ObjectFileListBean> objectFileList;
-
-                public List<ObjectFileListBean> getObjectFileList() {
-                    return objectFileList;
-                }
             }
 
             /**
