@@ -10,6 +10,8 @@ import com.privalio.data.okhttp.WADataService;
 import com.privalio.login.bean.Login;
 import com.privalio.utils.SPUtil;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -48,6 +50,14 @@ public abstract class AppHost {
     public void logoutChat() {
         // Glide keeps the application of the test that first used it; each test has its own.
         Glide.tearDown();
+        // Screens that never unregister stay on the default bus; each test starts with a new one.
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         EMClient.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onSuccess() {
