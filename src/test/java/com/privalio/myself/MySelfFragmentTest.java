@@ -39,10 +39,10 @@ public class MySelfFragmentTest extends AppHost {
         assertEquals("坚持康复训练，早日回到球场", Ui.text(me, R.id.tv_writesomething));
         assertEquals("2", Ui.text(me, R.id.tv_lovenum));
         assertEquals("1", Ui.text(me, R.id.tv_guanzhunum));
-        // the stored head photo is asked of Glide first, then the reply's default avatar is set
+        // the default avatar shows: the reply's resource or Glide's load of the stored head, whichever lands last
         android.widget.ImageView head = me.findViewById(R.id.iv_person_picture);
-        waitUntil(() -> head.getDrawable() != null
-                && R.drawable.defaultheadfsign2 == shadowOf(head.getDrawable()).getCreatedFromResId());
+        waitUntil(() -> head.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) head.getDrawable()).getBitmap() != null);
 
         shadowOf(main).clearNextStartedActivities();
         int[] rows = {R.id.tv_lovenum, R.id.textView54, R.id.tv_weitienum, R.id.iv_timecome, R.id.cl_yaoqing,

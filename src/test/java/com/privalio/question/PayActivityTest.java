@@ -1,6 +1,7 @@
 package com.privalio.question;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -9,18 +10,24 @@ import com.google.gson.JsonObject;
 import com.hyphenate.easeui.model.TakeAskBean;
 import com.privalio.AppHost;
 import com.privalio.R;
+import com.privalio.WAApplication;
 import com.privalio.data.okhttp.WADataService;
 import com.privalio.login.LoginActivity;
 import com.privalio.myself.user.MyOrdersActivity;
+import com.privalio.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: pay for an order. Nothing here can pay, so every channel leaves the order unpaid. */
@@ -45,7 +52,7 @@ public class PayActivityTest extends AppHost {
     }
 
     @Test
-    public void alipayAnswersUnpaidAndOpensMyOrdersWhileWechatCannotBeReached() throws Exception {
+    public void alipayAnswersUnpaidAndOpensMyOrders() throws Exception {
         loginAs("13800000001");
         TakeAskBean.DataBean.OrderBean order = newOrder();
         PayActivity pay = openPay(order);
@@ -57,17 +64,42 @@ public class PayActivityTest extends AppHost {
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertEquals(1, payLog(order.getId()).get("channel").getAsInt());
         assertEquals(1, server.store().find("orders", "id", order.getId()).get("payStatus").getAsInt());
+    }
 
-        TakeAskBean.DataBean.OrderBean second = newOrder();
-        PayActivity wechat = openPay(second);
-        ((CheckBox) wechat.findViewById(R.id.cb_weichat_pay)).setChecked(true);
-        assertFalse(((CheckBox) wechat.findViewById(R.id.cb_ali_pay)).isChecked());
-        wechat.findViewById(R.id.tv_soon_pay).performClick();
-        waitUntil(() -> payLog(second.getId()) != null);
+    @Test
+    public void aWechatPaymentHandedBackByWechatIsCheckedWithTheServerOnResume() throws Exception {
+        loginAs("13800000003");
+        TakeAskBean.DataBean.OrderBean order = newOrder();
+        ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("order", order)
+                .putExtra("isAudioTv", "张伟-图文咨询").putExtra("userType", 20)).setup();
+        PayActivity pay = controller.get();
+        ((CheckBox) pay.findViewById(R.id.cb_weichat_pay)).setChecked(true);
+        assertFalse(((CheckBox) pay.findViewById(R.id.cb_ali_pay)).isChecked());
+        pay.findViewById(R.id.tv_soon_pay).performClick();
+        waitUntil(() -> payLog(order.getId()) != null);
         settle();
-        assertEquals(2, payLog(second.getId()).get("channel").getAsInt());
-        assertNull(shadowOf(wechat).getNextStartedActivity());
-        assertEquals(1, server.store().find("orders", "id", second.getId()).get("payStatus").getAsInt());
+        assertEquals(2, payLog(order.getId()).get("channel").getAsInt());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        controller.pause();
+
+        // the WeChat app hands the pay result to the app's entry class through the SDK's channel
+        PayResp resp = new PayResp();
+        Bundle result = new Bundle();
+        resp.toBundle(result);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = pay.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=" + WAApplication.APP_ID;
+        args.bundle = result;
+        MMessageActV2.send(pay, args);
+        Intent fromWechat = shadowOf(pay).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, fromWechat).setup().get().isFinishing());
+
+        controller.resume();
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(MyOrdersActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().find("orders", "id", order.getId()).get("payStatus").getAsInt());
     }
 
     @Test
