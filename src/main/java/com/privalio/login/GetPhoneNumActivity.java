@@ -575,7 +575,7 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
                 //保存名字
                 SPUtils.saveValueToDefaultSpByCommit("name", imUserBean.getNick());
                 //保存头像
-                SPUtils.saveValueToDefaultSpByCommit("logoUrl", WAApplication.PICAILTherapisURL + imUserBean.getAvatar());
+                SPUtils.saveValueToDefaultSpByCommit("logoUrl", imUserBean.getAvatar());
                 // 设置当前用户昵称
                 DemoHelper.getInstance().getUserProfileManager().updateCurrentUserNickName(imUserBean.getNick());
                 // 设置当前用户头像

@@ -481,7 +481,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 // The writes are committed synchronously, one after another.
                 SPUtils.saveValueToDefaultSpByCommit("name", imUserBean.getNick());
-                SPUtils.saveValueToDefaultSpByCommit("logoUrl", WAApplication.PICAILTherapisURL + imUserBean.getAvatar());
+                SPUtils.saveValueToDefaultSpByCommit("logoUrl", imUserBean.getAvatar());
 
                 //更新环信用户资料
                 DemoHelper.getInstance().getUserProfileManager().updateCurrentUserNickName(imUserBean.getNick());

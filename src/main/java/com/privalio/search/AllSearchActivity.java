@@ -364,8 +364,10 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     //SPUtil获取保存的值,解析,遍历赋值
                     mHistStrBean = gson.fromJson(string1, HistStrBean.class);
-                    // The in-memory list is replaced by the stored one before appending.
-                    histStr = mHistStrBean.getStrList();
+                    // The list that the chips show is refilled from the stored one before appending.
+                    histStr.clear();
+                    histStr.addAll(mHistStrBean.getStrList());
+                    mHistStrBean.setStrList(histStr);
                     // At 10 or more entries the oldest is dropped before appending, e.g. 10 saved
                     // plus one search still leaves 10. Repeated queries are kept as separate
                     // entries.
@@ -380,6 +382,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                 // The whole bean is rewritten to histSearch on every search.
                 String toJson = gson.toJson(mHistStrBean);
                 SPUtil.putString("histSearch", toJson);//存入SP
+                mAdapter.notifyDataSetChanged();
     }
 
 

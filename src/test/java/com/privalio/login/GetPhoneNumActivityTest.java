@@ -9,10 +9,12 @@ import com.hyphenate.chat.EMClient;
 import com.privalio.AppHost;
 import com.privalio.MainActivity;
 import com.privalio.R;
+import com.privalio.WAApplication;
 import com.privalio.data.okhttp.WADataService;
 import com.privalio.login.bean.Login;
 import com.privalio.login.bind.ChangePersonActivity;
 import com.privalio.utils.SPUtil;
+import com.privalio.utils.SPUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -71,6 +73,8 @@ public class GetPhoneNumActivityTest extends AppHost {
         assertEquals(1, SPUtil.getInt("utype", 0));
         assertEquals("hxu3", EMClient.getInstance().getCurrentUser());
         assertTrue(SPUtil.getBoolean("isHxlogin", false));
+        assertEquals(WAApplication.PICAILURL + WAApplication.P_BUCKETNAME_HEADSEIGN
+                + server.store().userByPhone("13800000003").get("defaultHeadfsign").getAsString() + ".png", SPUtils.getValue("logoUrl"));
     }
 
     @Test

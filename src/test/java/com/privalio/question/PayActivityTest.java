@@ -100,6 +100,8 @@ public class PayActivityTest extends AppHost {
         assertEquals(MyOrdersActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().find("orders", "id", order.getId()).get("payStatus").getAsInt());
+        controller.pause().stop().destroy();
+        assertFalse(WAApplication.isWeixinPay);
     }
 
     @Test

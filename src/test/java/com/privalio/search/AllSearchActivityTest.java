@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.privalio.AppHost;
 import com.privalio.R;
 import com.privalio.base.HistStrBean;
+import com.privalio.proguard.WeiTiePivateActivity;
 import com.privalio.search.sousuofragment.KangFuCenterFragment;
 import com.privalio.search.sousuofragment.KangFuJiGouFragment;
 import com.privalio.search.sousuofragment.KangFuShiFragment;
@@ -29,6 +30,7 @@ import java.util.List;
 import static com.privalio.home.Home_WebFragmentTest.next;
 import static com.privalio.home.Home_WebFragmentTest.row;
 import static com.privalio.home.Home_WebFragmentTest.tab;
+import static com.privalio.home.Home_WebFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +94,8 @@ public class AllSearchActivityTest extends AppHost {
         old.setStrList(words);
         SPUtil.putString("histSearch", new Gson().toJson(old));
         AllSearchActivity activity = open(0);
+        RecyclerView shown = activity.findViewById(R.id.recy_view);
+        assertEquals(10, shown.getAdapter().getItemCount());
         search(activity, "  ");
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         search(activity, "膝关节");
@@ -99,12 +103,22 @@ public class AllSearchActivityTest extends AppHost {
         assertEquals(10, kept.size());
         assertEquals("词1", kept.get(0));
         assertEquals("膝关节", kept.get(9));
-
-        AllSearchActivity again = open(0);
-        RecyclerView shown = again.findViewById(R.id.recy_view);
         assertEquals(10, shown.getAdapter().getItemCount());
-        again.findViewById(R.id.delete_iv).performClick();
+        assertEquals("膝关节", text(row(shown, 9), R.id.tv_history));
+
+        activity.findViewById(R.id.delete_iv).performClick();
         assertEquals(0, shown.getAdapter().getItemCount());
         assertEquals("", SPUtil.getString("histSearch", ""));
+    }
+
+    @Test
+    public void aQuestionRowOpensThePost() {
+        AllSearchActivity activity = open(0);
+        search(activity, "颈椎");
+        activity.findViewById(R.id.tv_gcwt).performClick();
+        waitUntil(() -> count(activity, KangFuCenterFragment.class) == 1);
+        RecyclerView questions = tab(activity, KangFuCenterFragment.class).findViewById(R.id.rlv);
+        row(questions, 0).findViewById(R.id.item_ly).performClick();
+        assertEquals("q2", next(activity, WeiTiePivateActivity.class).getStringExtra("id"));
     }
 }

@@ -15,6 +15,7 @@ import com.privalio.TherpsiterFaceList_WebActivity;
 import com.privalio.WebView_WebActivity;
 import com.privalio.login.LoginActivity;
 import com.privalio.proguard.ProguardListActivity;
+import com.privalio.proguard.WeiTiePivateActivity;
 import com.privalio.theraptiester.MeshResultBean;
 import com.privalio.theraptiester.ThersptiersPrivate_WebActivity;
 import com.privalio.theraptiester.im.ChatActivity;
@@ -107,6 +108,8 @@ public class TherapistsPrivate_WebActivityTest extends AppHost {
         assertEquals(2, next(activity, WebView_WebActivity.class).getIntExtra("type", 0));
         activity.findViewById(R.id.tv_all_wt).performClick();
         assertEquals("o1", next(activity, ProguardListActivity.class).getStringExtra("orgId"));
+        row((RecyclerView) activity.findViewById(R.id.proguardweitie_rlv), 0).findViewById(R.id.item_ly).performClick();
+        assertEquals("q2", next(activity, WeiTiePivateActivity.class).getStringExtra("id"));
         row((RecyclerView) activity.findViewById(R.id.therapisterteam_rlv), 0).findViewById(R.id.item_ly).performClick();
         assertEquals("d1", next(activity, ThersptiersPrivate_WebActivity.class).getStringExtra("docId"));
     }

@@ -11,12 +11,14 @@ import com.privalio.AppHost;
 import com.privalio.R;
 import com.privalio.login.LoginActivity;
 import com.privalio.proguard.ProguardListActivity;
+import com.privalio.proguard.WeiTiePivateActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.privalio.home.Home_WebFragmentTest.next;
+import static com.privalio.home.Home_WebFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +53,10 @@ public class ThersptiersPrivate_WebActivityTest extends AppHost {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_one).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_two).getVisibility());
         assertEquals(1, ((ListView) activity.findViewById(R.id.wenzhen_talkabout_rlv)).getAdapter().getCount());
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.proguardweitie_rlv)).getAdapter().getItemCount());
+        RecyclerView posts = activity.findViewById(R.id.proguardweitie_rlv);
+        assertEquals(1, posts.getAdapter().getItemCount());
+        row(posts, 0).findViewById(R.id.item_ly).performClick();
+        assertEquals("q2", next(activity, WeiTiePivateActivity.class).getStringExtra("id"));
         assertEquals("关注", text(activity, R.id.btn_guanzhu));
 
         activity.findViewById(R.id.btn_guanzhu).performClick();

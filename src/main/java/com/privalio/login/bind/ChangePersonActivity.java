@@ -254,25 +254,33 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
         ConstraintLayout mCl_pop = (ConstraintLayout) view.findViewById(R.id.cl);
         //创建PopupWindow
         PopupWindow mCamera = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mCamera.showAtLocation(mCl_pop, Gravity.BOTTOM, 0, 0);
-        int finalId = view.getId();
-        switch (finalId) {
-            case R.id.tv_return:
-                //相机
-                toOpenCamera();
-                mCamera.dismiss();
-                break;
-            case R.id.tv_report_next:
-                //相册
-                toOpenCameraList();
-                mCamera.dismiss();
-                break;
-            case R.id.cl:
-                mCamera.dismiss();
-                break;
-            default:
-                break;
-        }
+        mCamera.showAtLocation(mCl, Gravity.BOTTOM, 0, 0);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int finalId = v.getId();
+                switch (finalId) {
+                    case R.id.tv_return:
+                        //相机
+                        toOpenCamera();
+                        mCamera.dismiss();
+                        break;
+                    case R.id.tv_report_next:
+                        //相册
+                        toOpenCameraList();
+                        mCamera.dismiss();
+                        break;
+                    case R.id.cl:
+                        mCamera.dismiss();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+        mTvCamera.setOnClickListener(listener);
+        mTvAlbum.setOnClickListener(listener);
+        mCl_pop.setOnClickListener(listener);
     }
 
     //去开相册页面

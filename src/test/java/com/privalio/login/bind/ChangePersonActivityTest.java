@@ -2,6 +2,7 @@ package com.privalio.login.bind;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -111,6 +113,27 @@ public class ChangePersonActivityTest extends AppHost {
         assertTrue(ShadowToast.showedToast("您的入驻申请正在审核中，请耐心等待"));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHeadImagePopupStaysOpenUntilAlbumCameraOrATapOutside() {
+        ChangePersonActivity profile = firstLogin("13812340014");
+        profile.findViewById(R.id.iv_headsign).performClick();
+        assertTrue(popup().isShowing());
+        popup().getContentView().findViewById(R.id.tv_report_next).performClick();
+        assertFalse(popup().isShowing());
+        assertEquals(22, shadowOf(profile).getNextStartedActivityForResult().requestCode);
+
+        profile.findViewById(R.id.iv_headsign).performClick();
+        popup().getContentView().findViewById(R.id.tv_return).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(11, camera.requestCode);
+
+        profile.findViewById(R.id.iv_headsign).performClick();
+        PopupWindow outside = popup();
+        outside.getContentView().performClick();
+        assertFalse(outside.isShowing());
     }
 
     private static PopupWindow popup() {
