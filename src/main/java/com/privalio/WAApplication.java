@@ -19,7 +19,6 @@ import java.nio.charset.Charset;
 import java.util.UUID;
 
 import cn.jpush.android.api.JPushInterface;
-import okhttp3.HttpUrl;
 
 /**
  * 全局Application：常量、数据库、聊天、推送、统计、定位和微信的初始化
@@ -42,12 +41,7 @@ public class WAApplication extends Application {
     public static final String PHONE = "400-000-0000";
 
     /**
-     * OSS上传的bucket，与上传页面的BUCKET_NAME相同
-     */
-    private static final String OSS_BUCKET = "starfish-01";
-
-    /**
-     * 未设置 oss.endpoint / api.url 时的图片域名
+     * 未设置 oss.endpoint 时的图片域名
      */
     private static final String DEFAULT_OBJECT_HOST = "https://assets.example";
 
@@ -143,29 +137,11 @@ public class WAApplication extends Application {
     }
 
     /**
-     * Uploaded objects are served at endpoint/bucket/key (an IP endpoint) or endpoint/key (a
-     * domain bound to the bucket): the endpoint is the "oss.endpoint" setting, else the server of
-     * the "api.url" setting.
+     * Uploaded objects are served at endpoint/key (a domain bound to the bucket): the endpoint is
+     * the "oss.endpoint" setting.
      */
     private static void readHosts() {
-        String host = DEFAULT_OBJECT_HOST;
-        String endpoint = System.getProperty("oss.endpoint");
-        if (endpoint == null || endpoint.isEmpty()) {
-            HttpUrl api = HttpUrl.parse(System.getProperty("api.url", ""));
-            if (api != null) {
-                endpoint = api.scheme() + "://" + api.host() + ":" + api.port();
-            }
-        }
-        if (endpoint != null && !endpoint.isEmpty()) {
-            if (!endpoint.contains("://")) {
-                endpoint = "https://" + endpoint;
-            }
-            HttpUrl url = HttpUrl.parse(endpoint);
-            // an IP endpoint serves path style (endpoint/bucket/key); a named one is a domain
-            // bound to the bucket (endpoint/key)
-            boolean ip = url != null && url.host().matches("[0-9.]+");
-            host = ip ? endpoint + "/" + OSS_BUCKET : endpoint;
-        }
+        String host = System.getProperty("oss.endpoint", DEFAULT_OBJECT_HOST);
         DEFOULTPICAILURL = host;
         PICAILTherapisURL = host;
         PICAILURL = host + "/";

@@ -24,18 +24,13 @@ public class JPushInterface {
     static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
 
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
-    private static boolean sDebug;
     private static String sAlias;
 
     /**
      * Nothing to connect to here: the service lives in this process.
      */
     public static void init(Context context) {
-        log("init " + context.getPackageName());
-    }
-
-    public static void setDebugMode(boolean debug) {
-        sDebug = debug;
+        Log.d(TAG, "init " + context.getPackageName());
     }
 
     /**
@@ -43,7 +38,7 @@ public class JPushInterface {
      */
     public static void setAlias(Context context, int sequence, String alias) {
         sAlias = alias;
-        log("setAlias " + sequence + " " + alias);
+        Log.d(TAG, "setAlias " + sequence + " " + alias);
         replyAlias(context, new JPushMessage(sequence, 0, alias));
     }
 
@@ -51,7 +46,7 @@ public class JPushInterface {
      * Answers onAliasOperatorResult with the alias kept now (null when none was set).
      */
     public static void getAlias(Context context, int sequence) {
-        log("getAlias " + sequence);
+        Log.d(TAG, "getAlias " + sequence);
         replyAlias(context, new JPushMessage(sequence, 0, sAlias));
     }
 
@@ -99,11 +94,5 @@ public class JPushInterface {
         }
         Log.w(TAG, "no JPushMessageReceiver declared for " + ACTION_RECEIVE_MESSAGE);
         return null;
-    }
-
-    private static void log(String text) {
-        if (sDebug) {
-            Log.d(TAG, text);
-        }
     }
 }

@@ -543,23 +543,12 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // Runs once per successful upload. The count only reaches the photo total when
-                // every upload has succeeded, so a single failure means the post request is never
-                // sent. Uploads finish on the SDK's threads, so only the one that completes the
-                // count under this lock posts the message.
-                synchronized (PushThinksActivity.this) {
-                    mNumPic++;
-                    // Object keys are added in the order uploads finish, which need not match the
-                    // order the photos were picked. The request sends them in this order.
-                    mListUrl.add(name);
-                    if (mNumPic == resultPhotos.size()) {
-                        Message value = new Message();
-                        value.what = 1;
-                        // Posts to mHandler rather than sending the request here, so the post
-                        // request starts on the handler's thread and not inside the OSS callback.
-                        mHandler.sendMessage(value);
-                    }
-                }
+                // Runs once per successful upload. Posts the object key to mHandler, which counts
+                // it on the main thread, so the post request does not start inside the OSS callback.
+                Message value = new Message();
+                value.what = 1;
+                value.obj = name;
+                mHandler.sendMessage(value);
 
 
             }
@@ -598,11 +587,15 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // what 1 is the only message handled, and it means all uploads have finished.
+            // what 1 is the only message handled, and it means one upload has finished.
             if (msg.what == 1) {
 
-                // Checks the count again before sending, so only a message posted after the last
-                // upload sends the request.
+                // Each finished upload is counted here. The count only reaches the photo total when
+                // every upload has succeeded, so a single failure means the post request is never
+                // sent. Object keys are added in the order uploads finish, which need not match the
+                // order the photos were picked. The request sends them in this order.
+                mNumPic++;
+                mListUrl.add((String) msg.obj);
                 if (mNumPic == resultPhotos.size()) {
 
                     if (!"".equals(id) && id != null) {

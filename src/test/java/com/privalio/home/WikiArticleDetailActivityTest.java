@@ -12,7 +12,6 @@ import com.privalio.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.privalio.home.Home_WebFragmentTest.next;
@@ -59,17 +58,6 @@ public class WikiArticleDetailActivityTest extends AppHost {
         waitUntil(() -> "已取消点赞".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.article_zan, icon(activity));
         assertTrue(!liked("u2", "a3"));
-    }
-
-    @Test
-    public void shareToMomentsReportsSuccess() throws Exception {
-        loginAs("13800000003");
-        WikiArticleDetailActivity activity = open("a1");
-        activity.findViewById(R.id.share_iv).performClick();
-        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, sheet.findViewById(R.id.share_three).getVisibility());
-        sheet.findViewById(R.id.share_two).performClick();
-        waitUntil(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

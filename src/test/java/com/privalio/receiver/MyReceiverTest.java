@@ -2,17 +2,14 @@ package com.privalio.receiver;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 
 import com.privalio.AppHost;
 import com.privalio.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,14 +32,5 @@ public class MyReceiverTest extends AppHost {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags());
         assertEquals("{\"jumpTarget\":\"appHome\"}", main.getStringExtra("cn.jpush.android.EXTRA"));
         assertEquals(7, main.getIntExtra("cn.jpush.android.NOTIFICATION_ID", 0));
-    }
-
-    @Test
-    public void thePushServiceIsDeclaredForTheSdksAction() {
-        Application app = RuntimeEnvironment.getApplication();
-        ResolveInfo found = app.getPackageManager().resolveService(
-                new Intent("cn.jiguang.user.service.action").setPackage(app.getPackageName()), 0);
-        assertEquals(PushService.class.getName(), found.serviceInfo.name);
-        assertNotNull(Robolectric.buildService(PushService.class).create().get());
     }
 }

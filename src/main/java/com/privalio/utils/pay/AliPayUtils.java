@@ -66,18 +66,6 @@ public class AliPayUtils {
             memo = rawResult.get("memo");
         }
 
-        public String getResultStatus() {
-            return resultStatus;
-        }
-
-        public String getResult() {
-            return result;
-        }
-
-        public String getMemo() {
-            return memo;
-        }
-
         @Override
         public String toString() {
             return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";

@@ -15,7 +15,7 @@ public class InviteMessgeDao {
 
     public InviteMessgeDao(Context context) {
         mDb = WAApplication.getDaoSession().getDatabase();
-        mDb.execSQL("CREATE TABLE IF NOT EXISTS INVITE_MESSAGE (USERNAME TEXT, REASON TEXT, TIME INTEGER)");
+        mDb.execSQL("CREATE TABLE IF NOT EXISTS INVITE_MESSAGE (USERNAME TEXT)");
     }
 
     /** Deletes the invitations from this account. */
