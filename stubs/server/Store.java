@@ -52,13 +52,10 @@ public class Store {
             }
             if (root.has("files")) {
                 for (Entry<String, JsonElement> e : root.getAsJsonObject("files").entrySet()) {
-                    store.mFiles.put(e.getKey(), Base64.getDecoder().decode(e.getValue().getAsString()));
-                }
-                // the default heads are also asked at the top of the bucket (bucket/defaultHeadfsignN.png)
-                for (String key : new ArrayList<>(store.mFiles.keySet())) {
-                    if (key.contains("/prod/headfsign/")) {
-                        store.mFiles.put(key.replace("/prod/headfsign/", "/"), store.mFiles.get(key));
-                    }
+                    byte[] bytes = Base64.getDecoder().decode(e.getValue().getAsString());
+                    store.mFiles.put(e.getKey(), bytes);
+                    // the default heads are also asked at the top of the bucket (bucket/defaultHeadfsignN.png)
+                    store.mFiles.put(e.getKey().replace("/prod/headfsign/", "/"), bytes);
                 }
             }
         }

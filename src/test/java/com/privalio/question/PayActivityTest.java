@@ -42,9 +42,9 @@ public class PayActivityTest extends AppHost {
     }
 
     /** The payment screen as the question form opens it. */
-    public static PayActivity openPay(TakeAskBean.DataBean.OrderBean order) {
+    public static ActivityController<PayActivity> openPay(TakeAskBean.DataBean.OrderBean order) {
         return Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("order", order)
-                .putExtra("isAudioTv", "张伟-图文咨询").putExtra("userType", 20)).setup().get();
+                .putExtra("isAudioTv", "张伟-图文咨询").putExtra("userType", 20)).setup();
     }
 
     static JsonObject payLog(String orderId) {
@@ -55,7 +55,7 @@ public class PayActivityTest extends AppHost {
     public void alipayAnswersUnpaidAndOpensMyOrders() throws Exception {
         loginAs("13800000001");
         TakeAskBean.DataBean.OrderBean order = newOrder();
-        PayActivity pay = openPay(order);
+        PayActivity pay = openPay(order).get();
         assertEquals("张伟-图文咨询", ((TextView) pay.findViewById(R.id.tv_what)).getText().toString());
         assertEquals("30.00", ((TextView) pay.findViewById(R.id.tv_need_price)).getText().toString());
         pay.findViewById(R.id.tv_soon_pay).performClick();
@@ -70,8 +70,7 @@ public class PayActivityTest extends AppHost {
     public void aWechatPaymentHandedBackByWechatIsCheckedWithTheServerOnResume() throws Exception {
         loginAs("13800000003");
         TakeAskBean.DataBean.OrderBean order = newOrder();
-        ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("order", order)
-                .putExtra("isAudioTv", "张伟-图文咨询").putExtra("userType", 20)).setup();
+        ActivityController<PayActivity> controller = openPay(order);
         PayActivity pay = controller.get();
         ((CheckBox) pay.findViewById(R.id.cb_weichat_pay)).setChecked(true);
         assertFalse(((CheckBox) pay.findViewById(R.id.cb_ali_pay)).isChecked());
@@ -108,7 +107,7 @@ public class PayActivityTest extends AppHost {
     public void withNoChannelTickedAlipayIsTriedAPaidOrderIsRefusedAndAnExpiredLoginGoesToLogin() throws Exception {
         loginAs("13800000002");
         TakeAskBean.DataBean.OrderBean order = newOrder();
-        PayActivity pay = openPay(order);
+        PayActivity pay = openPay(order).get();
         ((CheckBox) pay.findViewById(R.id.cb_ali_pay)).setChecked(false);
         server.store().find("orders", "id", order.getId()).addProperty("payStatus", 4);
         pay.findViewById(R.id.tv_soon_pay).performClick();

@@ -32,7 +32,7 @@ public class MyYouCuponesActivityTest extends AppHost {
     public void usableCouponIsAppliedAndThePaymentScreenShowsTheNewTotals() throws Exception {
         loginAs("13800000001");
         TakeAskBean.DataBean.OrderBean order = PayActivityTest.newOrder();
-        PayActivity pay = PayActivityTest.openPay(order);
+        PayActivity pay = PayActivityTest.openPay(order).get();
         pay.findViewById(R.id.tv_you_money).performClick();
         ShadowActivity.IntentForResult request = shadowOf(pay).getNextStartedActivityForResult();
         assertEquals(1, request.intent.getIntExtra("type", 0));
