@@ -62,9 +62,9 @@ public class TherapisteAdapter extends RecyclerView.Adapter {
         holder1.mTv_therapist_place.setText(address);//机构地址
         Log.d(TAG, "onBindViewHolder: name = "+name);
         Log.d(TAG, "onBindViewHolder: address = "+address);
-        // Concatenating with an empty string always makes text, so the CharSequence overload of
+        // Concatenating with the label always makes text, so the CharSequence overload of
         // setText is used whatever type getConsultNum returns.
-        holder1.mTv_therpists_zixunnum.setText("" +mList.get(position).getConsultNum());//咨询量
+        holder1.mTv_therpists_zixunnum.setText("咨询量  " +mList.get(position).getConsultNum());//咨询量
 
         // Only a null cover skips the load. The image URL is the base address, then a slash, then
         // the stored path.

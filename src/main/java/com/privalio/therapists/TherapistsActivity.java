@@ -190,7 +190,7 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
 
                                         if (mlist.get(index).getCoverImage() != null) {
 
-                                            Glide.with(TherapistsActivity.this).load(WAApplication.DEFOULTPICAILURL + mTheraptis.getData().getResult().get(index).getCoverImage()).into(mIvBgtopTherapists);//展示的数据。
+                                            Glide.with(TherapistsActivity.this).load(WAApplication.DEFOULTPICAILURL + "/" + mTheraptis.getData().getResult().get(index).getCoverImage()).into(mIvBgtopTherapists);//展示的数据。
                                         } else {
                                             index += i;
                                             if (index == mlist.size() - 1) {

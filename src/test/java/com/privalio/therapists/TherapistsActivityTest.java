@@ -29,6 +29,7 @@ public class TherapistsActivityTest extends AppHost {
         assertEquals("北京星鱼康复中心", ((TextView) activity.findViewById(R.id.tv_institutio_name)).getText().toString());
         assertEquals("北京市朝阳区建国路88号", ((TextView) activity.findViewById(R.id.tv_institutio_address)).getText().toString());
         assertEquals("上海浦江神经康复医院", text(row(rlv, 1), R.id.tv_therapists_name));
+        assertEquals("咨询量  930", text(row(rlv, 1), R.id.tv_therpists_zixunnum));
 
         row(rlv, 1).performClick();
         Intent page = next(activity, TherapistsPrivate_WebActivity.class);

@@ -82,6 +82,10 @@ public class Login implements Serializable {
                 return headfsign;
             }
 
+            public void setHeadfsign(String headfsign) {
+                this.headfsign = headfsign;
+            }
+
             public String getDefaultHeadfsign() {
                 return defaultHeadfsign;
             }

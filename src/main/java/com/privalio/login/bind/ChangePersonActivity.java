@@ -25,6 +25,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
 import com.privalio.MainActivity;
 import com.privalio.R;
@@ -34,7 +42,9 @@ import com.privalio.data.okhttp.WADataService;
 import com.privalio.login.LoginActivity;
 import com.privalio.login.bean.AppLay;
 import com.privalio.login.bean.Login;
+import com.privalio.oss.FileToByteUtil;
 import com.privalio.utils.SPUtil;
+import com.privalio.utils.pic.DateUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -425,6 +435,12 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 11) {
             File savedFile = cameraSavePath;
+            uri = Uri.fromFile(savedFile);
+            scaleImage(uri);
+        }
+        if (resultCode == Activity.RESULT_OK && requestCode == 22 && data != null) {
+            uri = data.getData();
+            scaleImage(uri);
         }
     }
 
@@ -459,9 +475,77 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bufferedOutputStream);
             bufferedOutputStream.flush();
             bufferedOutputStream.close();
+            mIvHeadsign.setImageBitmap(bitmap);
+            toUpLoadOss(file);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    //上传头像到oss，成功后设为用户头像
+    private void toUpLoadOss(File file) {
+        String name = WAApplication.P_BUCKETNAME_HEADSEIGN + DateUtil.getCurrentDateOne() + "/" + file.getName();
+        OSSClient oss = new OSSClient(getApplicationContext(), System.getProperty("oss.endpoint", "oss-cn-beijing.aliyuncs.com"),
+                new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"), new ClientConfiguration());
+        PutObjectRequest put = new PutObjectRequest("starfish-01", name, FileToByteUtil.File2byte(file));
+        oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                toFixHeadfsign(name);
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                Log.d(TAG, "onFailure: 头像上传失败");
+            }
+        });
+    }
+
+    //修改用户头像
+    private void toFixHeadfsign(String name) {
+        JSONObject jsonObject = new JSONObject();
+        JSONObject data = new JSONObject();
+        try {
+            data.putOpt("propertyName", "headfsign");
+            data.putOpt("headfsign", name);
+            jsonObject.putOpt("data", data);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; " +
+                "charset=utf-8"), jsonObject.toString());
+        WADataService.getService().tofixPerson(requestBody).subscribeOn(Schedulers
+                .newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer
+                <ResponseBody>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                try {
+                    JSONObject jsonObject = new JSONObject(responseBody.string());
+                    if ("6006".equals(jsonObject.getString("returnCode"))) {
+                        // userComplete stores mPersonInfo's user, so the new head goes there too.
+                        mPersonInfo.getData().getUser().setHeadfsign(name);
+                        SPUtil.putString("headfsign", name);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                showToast(e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
     }
 
     /**

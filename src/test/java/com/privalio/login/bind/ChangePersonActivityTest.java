@@ -1,5 +1,6 @@
 package com.privalio.login.bind;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -27,8 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +141,25 @@ public class ChangePersonActivityTest extends AppHost {
         PopupWindow outside = popup();
         outside.getContentView().performClick();
         assertFalse(outside.isShowing());
+    }
+
+    @Test
+    public void anAlbumPictureBecomesTheHeadTheServerHoldsAfterCompleting() throws Exception {
+        ChangePersonActivity profile = firstLogin("13812340015");
+        File picked = new File(profile.getCacheDir(), "album.png");
+        ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "png", picked);
+        profile.findViewById(R.id.iv_headsign).performClick();
+        popup().getContentView().findViewById(R.id.tv_report_next).performClick();
+        Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitUntil(() -> !SPUtil.getString("headfsign", "").isEmpty());
+        profile.findViewById(R.id.tv_toapplay).performClick();
+        waitUntil(profile::isFinishing);
+        settle(); // the home tab it opens loads its banner before the next test starts
+        String key = server.store().userByPhone("13812340015").get("headfsign").getAsString();
+        assertTrue(key, key.startsWith(WAApplication.P_BUCKETNAME_HEADSEIGN));
+        assertEquals(key, SPUtil.getString("headfsign", ""));
+        assertNotNull(server.store().file("starfish-01/" + key.replaceAll("/+", "/")));
     }
 
     private static PopupWindow popup() {
