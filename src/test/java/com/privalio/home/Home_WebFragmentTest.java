@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +27,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.privalio.myself.Ui.row;
+import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,17 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class Home_WebFragmentTest extends AppHost {
 
     /** A list row as the adapter binds it. */
-    public static View row(RecyclerView rlv, int position) {
-        RecyclerView.Adapter adapter = rlv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rlv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The next screen the activity started, which must be of this class. */
     public static Intent next(Activity activity, Class<?> screen) {
         Intent next = shadowOf(activity).getNextStartedActivity();

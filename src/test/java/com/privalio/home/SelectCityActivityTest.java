@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cretin.tools.cityselect.model.CityModel;
 import com.privalio.AppHost;
 import com.privalio.R;
+import com.privalio.myself.Ui;
 import com.privalio.utils.SPUtil;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class SelectCityActivityTest extends AppHost {
     public static void tapCity(SelectCityActivity activity, String name) {
         RecyclerView list = cities(activity);
         for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
-            android.view.View row = Home_WebFragmentTest.row(list, i);
+            android.view.View row = Ui.row(list, i);
             if (name.equals(((TextView) row).getText().toString())) {
                 row.performClick();
                 return;

@@ -18,6 +18,7 @@ import com.privalio.theraptiesterhome.HuoyueActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +35,6 @@ public class TheraptisterHomeFragmentTest extends ChatHost {
         TextView tvName = view.findViewById(R.id.tv_theraptiester_name);
         waitUntil(() -> name.equals(tvName.getText().toString()));
         return view;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

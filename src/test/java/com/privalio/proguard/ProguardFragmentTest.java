@@ -2,7 +2,6 @@ package com.privalio.proguard;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +20,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
+import static com.privalio.myself.Ui.row;
+import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,16 +40,6 @@ public class ProguardFragmentTest extends AppHost {
         return main.findViewById(R.id.rlv);
     }
 
-    /** Binds row i through the list's own adapter, as the list does when the row scrolls in. */
-    static View row(RecyclerView rv, int i) {
-        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, 0);
-        rv.getAdapter().bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void squareListsPostsWithImagesAndBestAnswerRefreshesLoadsMoreAndOpensPostAndDoctor() throws Exception {

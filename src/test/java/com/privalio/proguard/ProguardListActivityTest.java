@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.privalio.myself.Ui.row;
+import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProguardListActivityTest extends AppHost {
 
     private static String firstPost(RecyclerView rv) {
-        return ProguardFragmentTest.text(ProguardFragmentTest.row(rv, 0), R.id.tv_therapistcenter_therapistknowledge);
+        return text(row(rv, 0), R.id.tv_therapistcenter_therapistknowledge);
     }
 
     @Test
@@ -47,7 +49,7 @@ public class ProguardListActivityTest extends AppHost {
         assertEquals(1, rv.getAdapter().getItemCount());
         assertTrue(firstPost(rv).startsWith("顺产三个月了"));
 
-        ProguardFragmentTest.row(rv, 0).findViewById(R.id.item_ly).performClick();
+        row(rv, 0).findViewById(R.id.item_ly).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
         assertEquals("q3", opened.intent.getStringExtra("id"));
         WeiTiePivateActivityTest.deleteThroughMenu(WeiTiePivateActivityTest.open(opened.intent));

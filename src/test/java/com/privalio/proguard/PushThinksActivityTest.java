@@ -34,6 +34,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static com.privalio.myself.Ui.row;
+import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -99,7 +101,7 @@ public class PushThinksActivityTest extends AppHost {
         shadowOf(main).receiveResult(toPush.intent, 200, shadowOf(push).getResultIntent());
         waitUntil(() -> rv.getAdapter().getItemCount() == 4);
         assertEquals("今天第一次完成了单腿深蹲",
-                ProguardFragmentTest.text(ProguardFragmentTest.row(rv, 0), R.id.tv_therapistcenter_therapistknowledge));
+                text(row(rv, 0), R.id.tv_therapistcenter_therapistknowledge));
     }
 
     @Test

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.privalio.myself.Ui.row;
+import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,10 +45,6 @@ public class WeiTiePivateActivityTest extends AppHost {
 
     static WeiTiePivateActivity open(String id) {
         return open(new Intent().putExtra("id", id));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static ListView answers(WeiTiePivateActivity post) {
@@ -176,7 +174,7 @@ public class WeiTiePivateActivityTest extends AppHost {
         MainActivity main = ProguardFragmentTest.openSquare();
         RecyclerView rv = ProguardFragmentTest.list(main);
         waitUntil(() -> rv.getAdapter().getItemCount() == 4);
-        ProguardFragmentTest.row(rv, 0).findViewById(R.id.item_ly).performClick();
+        row(rv, 0).findViewById(R.id.item_ly).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(id, opened.intent.getStringExtra("id"));
         WeiTiePivateActivity mine = open(opened.intent);
@@ -185,7 +183,7 @@ public class WeiTiePivateActivityTest extends AppHost {
 
         shadowOf(main).receiveResult(opened.intent, 1002, null);
         assertEquals(3, rv.getAdapter().getItemCount());
-        assertTrue(ProguardFragmentTest.text(ProguardFragmentTest.row(rv, 0), R.id.tv_therapistcenter_therapistknowledge)
+        assertTrue(text(row(rv, 0), R.id.tv_therapistcenter_therapistknowledge)
                 .startsWith("顺产三个月了"));
     }
 

@@ -24,9 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.privalio.home.Home_WebFragmentTest.next;
-import static com.privalio.home.Home_WebFragmentTest.row;
+import static com.privalio.myself.Ui.row;
 import static com.privalio.home.Home_WebFragmentTest.tab;
-import static com.privalio.home.Home_WebFragmentTest.text;
+import static com.privalio.myself.Ui.text;
 import static com.privalio.home.SelectCityActivityTest.cities;
 import static com.privalio.home.SelectCityActivityTest.tapCity;
 import static org.junit.Assert.assertEquals;

@@ -28,9 +28,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.privalio.home.Home_WebFragmentTest.next;
-import static com.privalio.home.Home_WebFragmentTest.row;
+import static com.privalio.myself.Ui.row;
 import static com.privalio.home.Home_WebFragmentTest.tab;
-import static com.privalio.home.Home_WebFragmentTest.text;
+import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -11,8 +11,8 @@ import com.privalio.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.privalio.home.Home_WebFragmentTest.row;
-import static com.privalio.home.Home_WebFragmentTest.text;
+import static com.privalio.myself.Ui.row;
+import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
 
 public class SearchActivityTest extends AppHost {

@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.privalio.home.Home_WebFragmentTest.next;
-import static com.privalio.home.Home_WebFragmentTest.row;
+import static com.privalio.myself.Ui.row;
 import static com.privalio.home.Home_WebFragmentTest.tapBanner;
-import static com.privalio.home.Home_WebFragmentTest.text;
+import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

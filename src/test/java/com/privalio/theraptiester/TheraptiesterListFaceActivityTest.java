@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.privalio.home.Home_WebFragmentTest.next;
-import static com.privalio.home.Home_WebFragmentTest.row;
+import static com.privalio.myself.Ui.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

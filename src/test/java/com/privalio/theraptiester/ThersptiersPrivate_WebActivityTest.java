@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.privalio.home.Home_WebFragmentTest.next;
-import static com.privalio.home.Home_WebFragmentTest.row;
+import static com.privalio.myself.Ui.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

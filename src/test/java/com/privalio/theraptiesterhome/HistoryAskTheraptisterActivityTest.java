@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
+import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +48,6 @@ public class HistoryAskTheraptisterActivityTest extends AppHost {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

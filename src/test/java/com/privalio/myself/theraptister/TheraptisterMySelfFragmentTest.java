@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
+import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +42,6 @@ public class TheraptisterMySelfFragmentTest extends AppHost {
         TextView tvName = view.findViewById(R.id.tv_name);
         waitUntil(() -> name.equals(tvName.getText().toString()));
         return view;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

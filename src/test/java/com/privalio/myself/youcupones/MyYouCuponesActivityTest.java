@@ -17,16 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: choose a coupon for an order from the payment screen. */
 public class MyYouCuponesActivityTest extends AppHost {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void usableCouponIsAppliedAndThePaymentScreenShowsTheNewTotals() throws Exception {
