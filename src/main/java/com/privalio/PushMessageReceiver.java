@@ -185,6 +185,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 }
             }
         } catch (Throwable e) {
+            Log.e(TAG, "[onNotifyMessageOpened] failed to open notification target", e);
         }
     }
 
