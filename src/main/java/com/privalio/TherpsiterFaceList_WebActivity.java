@@ -29,6 +29,7 @@ import com.privalio.utils.StringUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -79,6 +80,7 @@ public class TherpsiterFaceList_WebActivity extends BaseActivity {
      * field name.
      */
     private String orderByPram = ""; //排序参数
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -258,7 +260,7 @@ public class TherpsiterFaceList_WebActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -309,12 +311,13 @@ public class TherpsiterFaceList_WebActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            restorePage(pagenum);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        restorePage(pagenum);
                     }
 
                     @Override
@@ -322,5 +325,17 @@ public class TherpsiterFaceList_WebActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    private void restorePage(int requestedPage) {
+        if (requestedPage > 1 && pagenum == requestedPage) {
+            pagenum--;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 }

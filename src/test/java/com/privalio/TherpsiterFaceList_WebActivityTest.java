@@ -1,6 +1,7 @@
 package com.privalio;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +64,38 @@ public class TherpsiterFaceList_WebActivityTest extends AppHost {
             waitUntil(() -> rlv.getAdapter().getItemCount() == 10);
             ((SmartRefreshLayout) activity.findViewById(R.id.smart)).autoLoadMore();
             waitUntil(() -> rlv.getAdapter().getItemCount() == 12);
+        } finally {
+            for (JsonObject d : added) {
+                server.store().remove("doctors", d);
+            }
+        }
+    }
+
+    @Test
+    public void aLoadMoreThatFailsAsksForTheSamePageAgain() {
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            JsonObject d = server.store().find("doctors", "id", "d2").deepCopy();
+            d.addProperty("id", "dy" + i);
+            d.addProperty("recommend", i == 9 ? -1 : 1);
+            added.add(server.store().add("doctors", d));
+        }
+        JsonObject last = added.get(9);
+        last.addProperty("job", "x"); // page 2 cannot be read
+        try {
+            TherpsiterFaceList_WebActivity activity = Robolectric.buildActivity(TherpsiterFaceList_WebActivity.class).setup().get();
+            RecyclerView rlv = activity.findViewById(R.id.rlv);
+            SmartRefreshLayout smart = activity.findViewById(R.id.smart);
+            waitUntil(() -> rlv.getAdapter().getItemCount() == 10);
+            smart.autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            settle();
+            assertEquals(10, rlv.getAdapter().getItemCount());
+
+            last.addProperty("job", 10);
+            smart.autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitUntil(() -> rlv.getAdapter().getItemCount() == 13);
         } finally {
             for (JsonObject d : added) {
                 server.store().remove("doctors", d);
