@@ -229,10 +229,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 }
                             });
 
-                            // Doctors and orgs are appended to the lists the adapters render, in
-                            // server order.
+                            // Doctors and orgs replace the contents of the lists the adapters
+                            // render, in server order.
+                            mTheraptisterListAdapter.mList.clear();
                             mTheraptisterListAdapter.mList.addAll(mUserHomeBean.getData().getDoctors());
+                            mTherapisteAdapter.mList.clear();
                             mTherapisteAdapter.mList.addAll(mUserHomeBean.getData().getOrgs());
+                            mTheraptisterListAdapter.notifyDataSetChanged();
+                            mTherapisteAdapter.notifyDataSetChanged();
                             Log.d(TAG, "onNext: " + mTherapisteAdapter.mList.size());
                             Log.d(TAG, "onNext:康复机构 " + (mBanners != null ? mBanners.size() : 0));
                             Log.d(TAG, "onNext:康复机构 " + mUserHomeBean.toString());
