@@ -472,6 +472,8 @@ public class Home_WebFragment extends BaseFragment implements View.OnClickListen
                                     mTherapisteAdapter.mList.clear();
                                     mTheraptisterListAdapter.mList.addAll(mUserHomeBean.getData().getDoctors());
                                     mTherapisteAdapter.mList.addAll(mUserHomeBean.getData().getOrgs());
+                                    mTheraptisterListAdapter.notifyDataSetChanged();
+                                    mTherapisteAdapter.notifyDataSetChanged();
                                 }
                             } else {
                                 String message = resultsObject.getString("message");
