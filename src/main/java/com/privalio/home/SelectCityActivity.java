@@ -162,8 +162,8 @@ public class SelectCityActivity extends BaseActivity {
 
 
 
-                        // Data is bound only for "6006". Other codes and network errors leave the
-                        // picker empty with no message.
+                        // Data is bound only for "6006". Other codes leave the picker empty with
+                        // no message; network errors show a toast.
                         citySelectView.bindData(districtList, HotDistrict,cityModel);
                     }
 
@@ -174,6 +174,7 @@ public class SelectCityActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                showToast("城市列表加载失败，请检查网络后重试");
             }
 
             @Override
