@@ -80,6 +80,7 @@ public class TheraptisterHomeFragment extends BaseFragment implements View.OnCli
     private ConstraintLayout mCl;
     private TextView mTv_towrite;
     private TextView mTv_activ;
+    private Disposable mDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -163,7 +164,7 @@ public class TheraptisterHomeFragment extends BaseFragment implements View.OnCli
 
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            mDisposable = d;
                         }
 
                         @Override
@@ -181,7 +182,7 @@ public class TheraptisterHomeFragment extends BaseFragment implements View.OnCli
                                     // With no messages, the list is hidden and mCl is shown
                                     // instead. dismissLoadingPage is called only when there are
                                     // messages.
-                                    if (bean.getData().getImMsgList() != null && bean.getData().getImMsgList().size() > 0) {
+                                    if (bean.getData() != null && bean.getData().getImMsgList() != null && bean.getData().getImMsgList().size() > 0) {
                                         List<ImMsgListModel> imMsgList = bean.getData().getImMsgList();
                                         Log.d(TAG, "onNext:康复师 " + imMsgList.toString());
                                         // Items are appended to the adapter's current list rather
@@ -330,5 +331,14 @@ public class TheraptisterHomeFragment extends BaseFragment implements View.OnCli
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(getActivity());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+        super.onDestroyView();
     }
 }
