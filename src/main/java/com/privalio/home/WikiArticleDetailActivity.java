@@ -1,6 +1,7 @@
 package com.privalio.home;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -36,6 +37,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,6 +61,7 @@ public class WikiArticleDetailActivity extends BaseActivity implements View.OnCl
     private ArticleDetailBean.DataBean.ArticleBean mArticleBean;
     private SelectDialog selectDialog;
     private String mShareUel = "https://www.wiki-host.example/wsite/views/wiki/articleShare.html?id=";
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     @Override
@@ -105,11 +108,18 @@ public class WikiArticleDetailActivity extends BaseActivity implements View.OnCl
         WebSettings webSettings = mWeb.getSettings();
         webSettings.setJavaScriptEnabled(true);// 支持js
         webSettings.setTextZoom(100);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         mWeb.loadUrl(mUrl);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -145,7 +155,7 @@ public class WikiArticleDetailActivity extends BaseActivity implements View.OnCl
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -246,7 +256,7 @@ public class WikiArticleDetailActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
