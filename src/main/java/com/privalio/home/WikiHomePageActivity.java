@@ -44,6 +44,7 @@ import com.privalio.utils.TagFlowLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -71,6 +72,8 @@ public class WikiHomePageActivity extends BaseActivity implements View.OnClickLi
      * 1 is the page that clears and replaces the list. Every higher page appends.
      */
     private int pageNum = 1;
+    private int listGen;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private WikiArticleListAdapter mAdapter;
     private TextView view_num;
     private TextView modify_time;
@@ -152,7 +155,7 @@ public class WikiHomePageActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageNum is advanced before the request is sent. initData rolls it back if that
-                // page comes back empty.
+                // page comes back empty or fails.
                 pageNum++;
                 initData(pageNum);
                 mSmart.finishLoadMore();
@@ -215,6 +218,12 @@ public class WikiHomePageActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.up_top:
@@ -253,6 +262,8 @@ public class WikiHomePageActivity extends BaseActivity implements View.OnClickLi
      * extends mAdapter from the reply on the main thread.
      */
     private void initData(final int pagenum) {
+        if (1 == pagenum) listGen++;
+        final int gen = listGen;
         JSONObject obj = new JSONObject();
         JSONObject detailObj = new JSONObject();
         try {
@@ -267,18 +278,20 @@ public class WikiHomePageActivity extends BaseActivity implements View.OnClickLi
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
         // The request runs on a new thread and the reply is handled on the main thread, so onNext
-        // may touch views. Network errors reach onError and are dropped, leaving the list as it
-        // was.
+        // may touch views. Network errors reach onError and leave the list as it was; a failed
+        // later page steps pageNum back.
         WADataService.getService().getWikiArticle(requestBody)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
                     public void onNext(ResponseBody stringResponse) {
+                        if (gen != listGen) return;
                         try {
                             // ResponseBody.string() can be read only once, so the one string is
                             // reused for both the JSONObject check and the Gson parse.
@@ -338,6 +351,7 @@ public class WikiHomePageActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pagenum > 1 && gen == listGen) pageNum--;
                     }
 
                     @Override
@@ -366,6 +380,7 @@ public class WikiHomePageActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
