@@ -29,6 +29,7 @@ import com.privalio.utils.StringUtil;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,6 +64,8 @@ public class WikiHomePageChildrenActivity extends BaseActivity implements View.O
      * picked and never goes back to false here.
      */
     private boolean isChildren=false;//是否是栏目切换
+    private CompositeDisposable mDisposables=new CompositeDisposable();
+    private Disposable mArticleDisposable;//当前文章请求
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,18 +89,16 @@ public class WikiHomePageChildrenActivity extends BaseActivity implements View.O
         mSmart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number goes up before the request. An empty later page sets it back
-                // down, so the next load-more asks for the same page again.
+                // The page number goes up before the request. An empty or failed later page sets
+                // it back down, so the next load-more asks for the same page again.
                 pageNum++;
                 if(isChildren){
                     initListData(pageNum);
                 }else{
                     initData(pageNum);
                 }
-                // The request is asynchronous, so the footer and header spinners close before any
-                // response arrives.
-                mSmart.finishLoadMore();
-                mSmart.finishRefresh();
+                // The request is asynchronous, so the footer and header spinners close when its
+                // response or error arrives.
             }
 
             @Override
@@ -109,7 +110,6 @@ public class WikiHomePageChildrenActivity extends BaseActivity implements View.O
                 }else{
                     initData(pageNum);
                 }
-                refreshLayout.finishRefresh();
             }
         });
         mAdapter.setOnListen(new WikiArticleSearchListAdapter.OnListen() {
@@ -161,6 +161,12 @@ public class WikiHomePageChildrenActivity extends BaseActivity implements View.O
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
     //获取文章列表
     private  void initData(int pagenum){
         JSONObject root=new JSONObject();
@@ -185,10 +191,17 @@ public class WikiHomePageChildrenActivity extends BaseActivity implements View.O
 
             @Override
             public void onSubscribe(Disposable d) {
+                if(mArticleDisposable!=null){
+                    mDisposables.remove(mArticleDisposable);
+                }
+                mArticleDisposable=d;
+                mDisposables.add(d);
             }
 
             @Override
             public void onNext(ResponseBody value) {
+                mSmart.finishRefresh();
+                mSmart.finishLoadMore();
                 try {
                     String json = value.string();
                     JSONObject mJson = new JSONObject(json);
@@ -209,8 +222,8 @@ public class WikiHomePageChildrenActivity extends BaseActivity implements View.O
                             final String str="共有 <font color='#3588F0'>"+mBean.getData().getTotalCount()+"</font> 条百科知识";
                             num.setText(Html.fromHtml(str));
                             // This tests the page that was requested, not the current field. A
-                            // refresh that starts while an earlier load-more is pending can still
-                            // append that older page.
+                            // newer article request cancels a pending one, so an older page is
+                            // not applied.
                             if(1==pagenum){
                                 mAdapter.mList.clear();
                                 mAdapter.mList.addAll(mBean.getData().getResult());
@@ -241,9 +254,14 @@ public class WikiHomePageChildrenActivity extends BaseActivity implements View.O
                 }
             }
 
-            // Network errors are ignored, so after a failed load-more pageNum stays raised.
+            // A network error closes the spinners and rolls pageNum back after a failed load-more.
             @Override
             public void onError(Throwable e) {
+                mSmart.finishRefresh();
+                mSmart.finishLoadMore();
+                if(1!=pagenum){
+                    pageNum--;
+                }
             }
             @Override
             public void onComplete() {
@@ -274,10 +292,17 @@ public class WikiHomePageChildrenActivity extends BaseActivity implements View.O
 
             @Override
             public void onSubscribe(Disposable d) {
+                if(mArticleDisposable!=null){
+                    mDisposables.remove(mArticleDisposable);
+                }
+                mArticleDisposable=d;
+                mDisposables.add(d);
             }
 
             @Override
             public void onNext(ResponseBody value) {
+                mSmart.finishRefresh();
+                mSmart.finishLoadMore();
                 try {
                     String json = value.string();
                     JSONObject mJson = new JSONObject(json);
@@ -322,6 +347,11 @@ public class WikiHomePageChildrenActivity extends BaseActivity implements View.O
 
             @Override
             public void onError(Throwable e) {
+                mSmart.finishRefresh();
+                mSmart.finishLoadMore();
+                if(1!=pagenum){
+                    pageNum--;
+                }
             }
             @Override
             public void onComplete() {
@@ -345,6 +375,7 @@ public class WikiHomePageChildrenActivity extends BaseActivity implements View.O
 
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
             }
 
             @Override
