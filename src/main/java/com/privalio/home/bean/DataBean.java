@@ -617,6 +617,10 @@ public class DataBean implements Serializable {
             return uid;
         }
 
+        public BigDecimal getEvaLevel() {
+            return evaLevel;
+        }
+
         public void setEvaLevel(BigDecimal evaLevel) {
             this.evaLevel = evaLevel;
         }
