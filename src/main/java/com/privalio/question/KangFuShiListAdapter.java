@@ -63,7 +63,8 @@ public class KangFuShiListAdapter extends RecyclerView.Adapter {
         // getEvaLevel must be non-null; it is rounded half-up to one decimal, e.g. 4.25 shows
         // "4.3分".
         rlvViewHolder.evalevel.setText(doctorsBean.getEvaLevel().setScale(1, RoundingMode.HALF_UP)+"分");
-        // Job codes 10, 140, 110 and 100 pick a badge; any other code leaves kfs_iv as it is.
+        // Job codes 10, 140, 110 and 100 pick a badge; any other code shows the layout's kfs_ic,
+        // as a new row does.
         switch (doctorsBean.getJob()){
             case 10:
                 rlvViewHolder.kfs_iv.setImageResource(R.mipmap.kfs_ic);
@@ -78,6 +79,7 @@ public class KangFuShiListAdapter extends RecyclerView.Adapter {
                 rlvViewHolder.kfs_iv.setImageResource(R.mipmap.gjkfs_ic);
                 break;
             default:
+                rlvViewHolder.kfs_iv.setImageResource(R.mipmap.kfs_ic);
                 break;
         }
         // Each badge is set both ways so a recycled row drops the previous row's state. contains()
@@ -123,12 +125,15 @@ public class KangFuShiListAdapter extends RecyclerView.Adapter {
 
 
         // A server avatar wins and is circle-cropped; otherwise a built-in one comes from the
-        // default sign. If both are null the view keeps whatever it showed before.
+        // default sign, or the layout's default head if both are null, after a load still
+        // pending from the row's earlier item is cancelled.
         if (doctorsBean.getHeadfsign() != null) {
             Log.d(TAG, "onBindViewHolder: " + WAApplication.DEFOULTPICAILURL + "/" + doctorsBean.getHeadfsign());
             Glide.with(mContext).load(WAApplication.DEFOULTPICAILURL + "/" + doctorsBean.getHeadfsign()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(rlvViewHolder.mIv_headfsign);
-        } else if (doctorsBean.getDefaultHeadfsign() != null) {
-            rlvViewHolder.mIv_headfsign.setImageResource(HeadSigns.setResId(doctorsBean.getDefaultHeadfsign()));
+        } else {
+            Glide.with(mContext).clear(rlvViewHolder.mIv_headfsign);
+            rlvViewHolder.mIv_headfsign.setImageResource(doctorsBean.getDefaultHeadfsign() != null
+                    ? HeadSigns.setResId(doctorsBean.getDefaultHeadfsign()) : R.drawable.defaultheadfsign1);
         }
 
 

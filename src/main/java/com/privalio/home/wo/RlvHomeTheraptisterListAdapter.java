@@ -49,7 +49,7 @@ public ArrayList<ResultBean> mList=new ArrayList<ResultBean>();
         ResultBean bean = mList.get(position);
         vh.mTv_company.setText(bean.getMyTitle());
         int job = bean.getJob();
-        // Only these seven job codes set a title; any other value sets no text.
+        // Only these seven job codes set a title; any other value clears the text.
         switch (job){
             case 10:
                 vh.mTv_job.setText("康复师");
@@ -72,6 +72,9 @@ public ArrayList<ResultBean> mList=new ArrayList<ResultBean>();
             case 140:
                 vh.mTv_job.setText("专家级康复师");
                 break;
+            default:
+                vh.mTv_job.setText("");
+                break;
         }
 
         vh.mIv_start.setVisibility(View.VISIBLE);
@@ -79,15 +82,9 @@ public ArrayList<ResultBean> mList=new ArrayList<ResultBean>();
         Log.d(TAG, "onBindViewHolder: 图标"+bean.getQualificationsList().toString());
         // Each icon is matched on its own by exact string, so any mix of the three can show.
         List<String> qualifications = bean.getQualificationsList();
-        if (qualifications.contains("ACSM")){
-            vh.mIv_one.setVisibility(View.VISIBLE);
-        }
-        if (qualifications.contains("T")){
-            vh.mIv_two.setVisibility(View.VISIBLE);
-        }
-        if (qualifications.contains("WCPT")){
-            vh.mIv_three.setVisibility(View.VISIBLE);
-        }
+        vh.mIv_one.setVisibility(qualifications.contains("ACSM") ? View.VISIBLE : View.GONE);
+        vh.mIv_two.setVisibility(qualifications.contains("T") ? View.VISIBLE : View.GONE);
+        vh.mIv_three.setVisibility(qualifications.contains("WCPT") ? View.VISIBLE : View.GONE);
         //人物名字
         vh.mTv_name.setText(""+bean.getName());
         //头像
@@ -101,9 +98,12 @@ public ArrayList<ResultBean> mList=new ArrayList<ResultBean>();
                     .into(vh.mIv_headfsign);
         }else{
             // With no head sign, a bundled image is chosen from the default sign; if both are
-            // null, no image is set.
+            // null, the image is cleared.
+            Glide.with(mContext).clear(vh.mIv_headfsign);
             if (bean.getDefaultHeadfsign()!=null){
                 vh.mIv_headfsign.setImageResource(HeadSigns.setResId(bean.getDefaultHeadfsign()));
+            }else{
+                vh.mIv_headfsign.setImageDrawable(null);
             }
         }
 
