@@ -84,6 +84,7 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
     private int mBindtype;
     private static final String TAG = "GetPhoneNumActivity";
     private ProgressDialog mProgressDialog = null;
+    private CountDownTimer mTimer;
 
 
     @Override
@@ -110,6 +111,9 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         mProgressDialog.dismiss();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
 
@@ -145,7 +149,10 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
 
     //计时器
     private void measureTimer() {
-        final CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTvAgagin.setEnabled(false);
@@ -158,12 +165,13 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
                 mTvAgagin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        measureTimer();
                         getYan();
                     }
                 });
             }
         };
-        timer.start();
+        mTimer.start();
     }
 
     //获取验证码
@@ -225,7 +233,7 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("验证码获取失败");
                     }
 
                     @Override
@@ -270,6 +278,7 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_agagin:
                 measureTimer();
+                getYan();
                 break;
             case R.id.tv_sure:
                 //获取输入框的值
@@ -325,6 +334,10 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 String string = null;
                                 try {
+                                    if (response.body() == null) {
+                                        showToast("登录失败");
+                                        return;
+                                    }
                                     string = response.body().string();
                                     JSONObject jo = new JSONObject(string);
                                     String returnCode = jo.getString("returnCode");
@@ -353,7 +366,9 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
                                             SPUtil.putBoolean("islogin", true);
                                             Intent flogin = new Intent(GetPhoneNumActivity.this, MainActivity.class);
                                             startActivity(flogin);
-                                            MainActivity.instance.changeFragment(0);
+                                            if (MainActivity.instance != null) {
+                                                MainActivity.instance.changeFragment(0);
+                                            }
                                             finish();
 
                                         } else {
@@ -503,7 +518,9 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
                                         SPUtil.putBoolean("islogin", true);
                                         Intent flogin = new Intent(GetPhoneNumActivity.this, MainActivity.class);
                                         startActivity(flogin);
-                                        MainActivity.instance.changeFragment(0);
+                                        if (MainActivity.instance != null) {
+                                            MainActivity.instance.changeFragment(0);
+                                        }
                                         finish();
                                         SPUtils.commitValue("no_return", "", "");
                                     }
@@ -527,6 +544,7 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            showToast("登录失败");
                         }
 
 
@@ -567,7 +585,7 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
                         logoUrl = WAApplication.PICAILURL + WAApplication.P_BUCKETNAME_HEADSEIGN + headfsign + ".png";
                     }
                     name = u.getName();
-                    hxusername = u.getHxUsername();
+                    hxusername = hxname;
                 }
 
                 IMUserBean imUserBean = new IMUserBean(logoUrl, name, "chat", hxusername, null, null, null);

@@ -1,8 +1,10 @@
 package com.privalio.login;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +89,20 @@ public class GetPhoneNumActivityTest extends AppHost {
         assertEquals("13812340001", login.getData().getUser().getUsername());
         assertNotNull(server.store().userByPhone("13812340001"));
         assertFalse(SPUtil.getBoolean("islogin", false));
+    }
+
+    @Test
+    public void resendingAfterTheCountdownRequestsANewCodeAndCountsDownAgain() {
+        GetPhoneNumActivity step = codeStep(phoneLogin("13812340009"));
+        TextView again = step.findViewById(R.id.tv_agagin);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(again.isEnabled());
+        String first = server.smsCode("13812340009");
+        again.performClick();
+        EditText code = step.findViewById(R.id.edit_text_view);
+        waitUntil(() -> !first.equals(server.smsCode("13812340009"))
+                && server.smsCode("13812340009").equals(code.getText().toString()));
+        assertFalse(again.isEnabled());
     }
 
     @Test
