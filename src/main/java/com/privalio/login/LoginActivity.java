@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private boolean isCanGetNum(String phone) {
         // Requires exactly 11 characters: a three-character prefix from the listed groups, then
         // eight digits. "13812345678" passes; "1381234567" (ten digits) fails.
-        String pattern = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
+        String pattern = "^((13[0-9])|(14[579])|(15[0-35-9])|(18[0-9])|(17[0135678]))\\d{8}$";
         // Null and empty input get their own message before the pattern is tried.
         if (TextUtils.isEmpty(phone)) {
             showToast("号码不能为空");
@@ -356,8 +356,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     String result = responseBody.string();
                     Log.d(TAG, "onNext:返回 " + result);
                     JSONObject jsonObject = new JSONObject(result);
-                    // getString throws if the key is absent. The catch below only prints it, so
-                    // the user sees no message.
+                    // getString throws if the key is absent. The catch below prints it and shows
+                    // a failure message.
                     String message = jsonObject.getString("message");
                     String returnCode = jsonObject.getString("returnCode");
 
@@ -414,7 +414,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // Navigation does not wait for the asynchronous IM login, and it also
                         // happens when user is null.
                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
-                        MainActivity.instance.changeFragment(0);
+                        if (MainActivity.instance != null) {
+                            MainActivity.instance.changeFragment(0);
+                        }
                         finish();
 
                     } else {
@@ -423,6 +425,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("登录失败，请重试");
                 }
             }
 
@@ -453,12 +456,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 //登陆成功后设置群属性
                 EMClient.getInstance().groupManager().loadAllGroups();
                 EMClient.getInstance().chatManager().loadAllConversations();
-                // All three stay null when user is null.
+                // Both stay null when user is null.
                 String headUrl = null;
                 String name = null;
-                // This shadows the parameter. The profile name always comes from the personal
-                // hxUsername, even after logging in with organization credentials.
-                String hxUsername = null;
                 if (user != null) {
                     String headfsign = user.getHeadfsign();
                     if (headfsign != null && !"".equals(user.getHeadfsign())) {
@@ -474,7 +474,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         headUrl = WAApplication.PICAILURL + buckName + defaultHeadfsign + ".png";
                     }
                     name = user.getName();
-                    hxUsername = user.getHxUsername();
                 }
                 IMUserBean imUserBean = new IMUserBean(headUrl, name, "chat", hxUsername, null, null, null);
                 Log.d(TAG, "onSuccess: imUserBean" + imUserBean.toString());
