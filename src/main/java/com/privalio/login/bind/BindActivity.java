@@ -128,7 +128,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
         if (TextUtils.isEmpty(num)) {
             showToast("号码不能为空");
             return false;
-        } else if (!num.matches("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$")) {
+        } else if (!num.matches("^((13[0-9])|(14[579])|(15[0-35-9])|(18[0-9])|(17[0135678]))\\d{8}$")) {
             showToast("请核对您的号码");
             return false;
         }
