@@ -239,11 +239,13 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
                 toShiBie();
                 break;
             // Skips editing and keeps the current profile as it is. This needs a non-null
-            // mPersonInfo and an existing MainActivity.instance.
+            // mPersonInfo.
             case R.id.tv_drap:
                 SPUtil.setUserInfo(mPersonInfo.getData().getUser());
                 SPUtil.putBoolean("islogin", true);
-                MainActivity.instance.changeFragment(0);
+                if (MainActivity.instance != null) {
+                    MainActivity.instance.changeFragment(0);
+                }
                 finish();
                 break;
             case R.id.tv_person_sign:
@@ -318,6 +320,7 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
             startActivityForResult(intent, 11);
 
         } catch (Exception e) {
+            showToast(e.getMessage());
         }
     }
 
@@ -651,14 +654,14 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
     private void userComplete() {
         if (!"".equals(mEtPersonName.getText().toString().trim())) {
             name = mEtPersonName.getText().toString().trim();
-        } else if (mPersonInfo.getData() != null) {
+        } else if (mPersonInfo != null && mPersonInfo.getData() != null) {
             name = mPersonInfo.getData().getUser().getName();
-        } else if(mData.getData()!=null) {
+        } else if(mData != null && mData.getData()!=null) {
             name = mData.getData().getUser().getName();
         }
         if (!"".equals(mEt_person_sign.getText().toString().trim())) {
             mytitle = mEt_person_sign.getText().toString().trim();
-        } else if (mPersonInfo.getData() != null) {
+        } else if (mPersonInfo != null && mPersonInfo.getData() != null) {
             mytitle = mPersonInfo.getData().getUser().getMyTitle();
         } else if(mData!=null){
             mytitle = mData.getData().getUser().getMyTitle();
@@ -666,10 +669,10 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
         JSONObject jsonObject = new JSONObject();
         JSONObject data = new JSONObject();
         try {
-            if (mPersonInfo.getData().getUser().getDefaultHeadfsign() != null) {
+            if (mPersonInfo != null && mPersonInfo.getData().getUser().getDefaultHeadfsign() != null) {
                 data.putOpt("defaultHeadfsign", mPersonInfo.getData().getUser
                         ().getDefaultHeadfsign());
-            } else if (mData.getData().getUser().getDefaultHeadfsign() != null) {
+            } else if (mData != null && mData.getData().getUser().getDefaultHeadfsign() != null) {
                 data.putOpt("defaultHeadfsign", mData.getData().getUser
                         ().getDefaultHeadfsign());
             }
@@ -706,7 +709,9 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
                         user.setMyTitle(mytitle);
                         SPUtil.setUserInfo(user);
                         SPUtil.putBoolean("islogin", true);
-                        MainActivity.instance.changeFragment(0);
+                        if (MainActivity.instance != null) {
+                            MainActivity.instance.changeFragment(0);
+                        }
                         finish();
                         showToast(message);
                     } else {
