@@ -25,10 +25,10 @@ public class RlvSearchTheraptisAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // With a null parent the root layout params of rlv_search are dropped, so RecyclerView
-        // applies its own default size to each row.
+        // Inflating against the parent keeps the root layout params of rlv_search, so each row
+        // uses the size declared in its layout.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rlv_search,
-                null, false);
+                parent, false);
         return new RlvViewHolder(view);
     }
 
