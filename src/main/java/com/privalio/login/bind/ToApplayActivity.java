@@ -25,6 +25,7 @@ import com.privalio.utils.SPUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class ToApplayActivity extends BaseActivity {
     private SearchView mSearch;
     private RecyclerView mRlv;
     private RlvSearchTheraptisAdapter mAdapter;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * Sent as "pageNum". It starts at 1 and nothing here changes it, so only the first page is
      * ever requested.
@@ -63,9 +65,15 @@ public class ToApplayActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
+    }
+
     /**
-     * Runs once from onCreate. The submit listener does not call it, so the keyword is whatever
-     * the SearchView holds at that moment.
+     * Runs from onCreate and from the submit listener. The keyword is whatever the SearchView
+     * holds at that moment.
      */
     private void initData() {
         String searchkey = mSearch.getQuery().toString();
@@ -91,7 +99,7 @@ public class ToApplayActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -132,6 +140,8 @@ public class ToApplayActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissLoadingPage();
+                            showToast(e.getMessage());
                         }
                     }
 
@@ -168,8 +178,12 @@ public class ToApplayActivity extends BaseActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 Snackbar.make(mCl, "搜索内容===" + query, Snackbar.LENGTH_SHORT).show();
-                // Returning false leaves the submit to SearchView's default handling; the only
-                // thing done here is echoing the query in a Snackbar.
+                // Returning false leaves the submit to SearchView's default handling; here the
+                // query is echoed in a Snackbar and a new search replaces the shown rows.
+                mDisposables.clear();
+                mAdapter.mList.clear();
+                mAdapter.notifyDataSetChanged();
+                initData();
                 return false;
             }
             @Override

@@ -10,8 +10,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.privalio.AppHost;
 import com.privalio.MainActivity;
@@ -19,6 +21,7 @@ import com.privalio.R;
 import com.privalio.WAApplication;
 import com.privalio.login.GetPhoneNumActivity;
 import com.privalio.login.LoginActivity;
+import com.privalio.login.bean.Login;
 import com.privalio.utils.SPUtil;
 
 import org.junit.Before;
@@ -160,6 +163,30 @@ public class ChangePersonActivityTest extends AppHost {
         assertTrue(key, key.startsWith(WAApplication.P_BUCKETNAME_HEADSEIGN));
         assertEquals(key, SPUtil.getString("headfsign", ""));
         assertNotNull(server.store().file("starfish-01/" + key.replaceAll("/+", "/")));
+    }
+
+    @Test
+    public void aProfileWithoutADefaultHeadIsStillCompleted() throws Exception {
+        loginAs("13812340016");
+        Login login = new Gson().fromJson("{data:{isExist:false,user:{username:'13812340016'}}}", Login.class);
+        ChangePersonActivity profile = Robolectric.buildActivity(ChangePersonActivity.class,
+                new Intent().putExtra("numloginpersoninfo", login)).setup().get();
+        ((EditText) profile.findViewById(R.id.tv_name)).setText("小周");
+        profile.findViewById(R.id.tv_toapplay).performClick();
+        waitUntil(profile::isFinishing);
+        settle(); // the home tab it opens loads its banner before the next test starts
+        assertEquals("小周", server.store().userByPhone("13812340016").get("name").getAsString());
+    }
+
+    @Test
+    public void searchingTheCentresListsOnlyTheMatchingOnes() throws Exception {
+        loginAs("13812340017");
+        ToApplayActivity orgs = Robolectric.buildActivity(ToApplayActivity.class).setup().get();
+        RecyclerView list = orgs.findViewById(R.id.rlv);
+        waitUntil(() -> list.getAdapter().getItemCount() == server.store().list("orgs").size());
+        ((SearchView) orgs.findViewById(R.id.search)).setQuery("神经", true);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("上海浦江神经康复医院", ((RlvSearchTheraptisAdapter) list.getAdapter()).mList.get(0).getName());
     }
 
     private static PopupWindow popup() {
