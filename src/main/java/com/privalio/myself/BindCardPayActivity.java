@@ -18,6 +18,7 @@ import com.privalio.utils.SPUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class BindCardPayActivity extends BaseActivity implements View.OnClickLis
     private TextView mTextview152;
     private TextView mTextview154;
     private HasBindCardBean.DataBean.ResultBean mResultBean;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +74,12 @@ public class BindCardPayActivity extends BaseActivity implements View.OnClickLis
         initViews();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -151,7 +159,7 @@ public class BindCardPayActivity extends BaseActivity implements View.OnClickLis
                 .subscribe( new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add( d );
                     }
 
                     @Override
@@ -211,7 +219,7 @@ public class BindCardPayActivity extends BaseActivity implements View.OnClickLis
             jsonObectindata.put( "uname", mEtName.getText().toString().trim() );
             jsonObectindata.put( "bankAccount", mEtCardnum.getText().toString().trim() );
             jsonObjectout.put( "data", jsonObectindata );
-            Log.d( TAG, "绑定: " + jsonObjectout.toString() );
+            Log.d( TAG, "绑定" );
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -225,7 +233,7 @@ public class BindCardPayActivity extends BaseActivity implements View.OnClickLis
                 .subscribe( new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add( d );
                     }
 
                     @Override
