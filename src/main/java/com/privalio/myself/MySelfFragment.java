@@ -65,6 +65,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
     private static final String TAG = "MySelfFragment";
     private String mId;
     private ConstraintLayout cl_yyzxjl;
+    private Disposable mDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -114,6 +115,10 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
+                        mDisposable = d;
                     }
 
                     @Override
@@ -231,6 +236,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
         mTextView53 = (TextView) view.findViewById(R.id.textView53);
         cl_yyzxjl = (ConstraintLayout) view.findViewById(R.id.cl_yyzxjl);
         mIv_person_picture.setOnClickListener(this);
+        mTextView53.setOnClickListener(this);
         mTv_weitienum.setOnClickListener(this);
         mTextView55.setOnClickListener(this);
         mTextView54.setOnClickListener(this);
@@ -306,7 +312,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
         // happens here when the fragment becomes visible. Cached SPUtil values are not reapplied
         // on this path.
         super.onHiddenChanged(hidden);
-        if (!hidden) {
+        if (!hidden && SPUtil.getBoolean("islogin", false)) {
             intiData();
         }
     }
@@ -314,6 +320,9 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onPause() {
         super.onPause();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         // Pairs with MobclickAgent.onResume so the analytics session is closed.
         MobclickAgent.onPause(getActivity());
     }

@@ -45,9 +45,9 @@ public class MySelfFragmentTest extends AppHost {
                 && ((android.graphics.drawable.BitmapDrawable) head.getDrawable()).getBitmap() != null);
 
         shadowOf(main).clearNextStartedActivities();
-        int[] rows = {R.id.tv_lovenum, R.id.textView54, R.id.tv_weitienum, R.id.iv_timecome, R.id.cl_yaoqing,
+        int[] rows = {R.id.tv_lovenum, R.id.textView53, R.id.textView54, R.id.tv_weitienum, R.id.iv_timecome, R.id.cl_yaoqing,
                 R.id.cl_xitongsettings, R.id.cl_mydingdan, R.id.cl_myyouhuijuan, R.id.cl_yyzxjl};
-        Class<?>[] screens = {UserCollectActivity.class, MyAttutedActivity.class, TheraptisterMySelfArticleActivity.class,
+        Class<?>[] screens = {UserCollectActivity.class, UserCollectActivity.class, MyAttutedActivity.class, TheraptisterMySelfArticleActivity.class,
                 SystemNitificationActivity.class, MyJiangLiActivity.class, MySettingActivity.class, MyOrdersActivity.class,
                 MyYouCuponesActivity.class, MyAdvisoryRecordActivity.class};
         for (int i = 0; i < rows.length; i++) {
