@@ -41,6 +41,7 @@ public class NnmberSurfaceActivity extends BaseActivity {
     private ImageView mIv_back;
     private List<BindListBean.DataBean.ResultBean.BindWebListBean> mBindWebList;
     private BindListBean.DataBean.ResultBean.UserBean mUser;
+    private String mChangedPhone;
     private RecyclerView mRlv;
     private RlvZhangListAdapter mAdapter;
     private static final String TAG = "NnmberSurfaceActivity";
@@ -107,6 +108,7 @@ public class NnmberSurfaceActivity extends BaseActivity {
                                 // change.
                                 mAdapter.mUserBeans.clear();
                                 mAdapter.mUserBeans.add(phone);
+                                mChangedPhone = phone;
                                 mAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
@@ -174,6 +176,7 @@ public class NnmberSurfaceActivity extends BaseActivity {
                                             mAdapter.mUserBeans.add(mUser.getUsername());
                                             Log.d(TAG, "onNext: " + mUser.getUsername());
                                         }
+                                        mAdapter.notifyDataSetChanged();
                                     }
                                 }
                                 Log.d(TAG, "onNext:TheraptisterAskHistoryBean " + bindListBean);
@@ -219,10 +222,11 @@ public class NnmberSurfaceActivity extends BaseActivity {
             @Override
             public void setOnUpDateClickListener(int pos) {
                 if (mUser != null) {
+                    String phone = mChangedPhone != null ? mChangedPhone : mUser.getUsername();
                     Intent intent = new Intent(NnmberSurfaceActivity.this, ReportPersonMessageActivity.class);
-                    intent.putExtra("phone", mUser.getUsername());
+                    intent.putExtra("phone", phone);
                     intent.putExtra("data", 3);
-                    Log.d(TAG, "phone: " + mUser.getUsername());
+                    Log.d(TAG, "phone: " + phone);
                     startActivity(intent);
                 } else {
                     Log.d(TAG, "setOnUpDateClickListener:mUser数据 " + mUser);
