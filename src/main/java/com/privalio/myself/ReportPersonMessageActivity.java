@@ -22,6 +22,7 @@ import com.privalio.login.bean.YanNUm;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class ReportPersonMessageActivity extends BaseActivity implements View.On
     private String mMessage;
     private String mPhone;
     private String mCode;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +76,12 @@ public class ReportPersonMessageActivity extends BaseActivity implements View.On
             mPhone = intent.getStringExtra("phone");
             mTvSure.setText("下一步");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -148,6 +156,7 @@ public class ReportPersonMessageActivity extends BaseActivity implements View.On
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -230,7 +239,7 @@ public class ReportPersonMessageActivity extends BaseActivity implements View.On
             showToast("号码不能为空");
             return false;
         }
-        String regex = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
+        String regex = "^((13[0-9])|(14[579])|(15[0-35-9])|(18[0-9])|(17[0135678]))\\d{8}$";
         if (!phone.matches(regex)) {
             showToast("请核对您的号码");
             return false;
@@ -258,6 +267,7 @@ public class ReportPersonMessageActivity extends BaseActivity implements View.On
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -297,7 +307,7 @@ public class ReportPersonMessageActivity extends BaseActivity implements View.On
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.putOpt("id",content);
+            jsonObject.putOpt("id",id);
             json.putOpt("data", jsonObject);
             Log.d(TAG, "解绑微信: " + json.toString());
         } catch (JSONException e) {
@@ -310,6 +320,7 @@ public class ReportPersonMessageActivity extends BaseActivity implements View.On
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -363,6 +374,7 @@ public class ReportPersonMessageActivity extends BaseActivity implements View.On
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -375,11 +387,13 @@ public class ReportPersonMessageActivity extends BaseActivity implements View.On
                             Log.d(TAG, "onNext: " + returnCode);
                             showToast(message);
 
-                            Intent intent=new Intent();
-                            intent.putExtra("type",choice);
-                            intent.putExtra("name",content);
-                            setResult(10,intent);
-                            finish();
+                            if ("6006".equals(returnCode)) {
+                                Intent intent=new Intent();
+                                intent.putExtra("type",choice);
+                                intent.putExtra("name",content);
+                                setResult(10,intent);
+                                finish();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -11,6 +11,7 @@ import com.privalio.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +74,21 @@ public class NnmberSurfaceActivityTest extends AppHost {
         waitUntil(() -> "手机号已更换".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> Ui.count(changed, R.id.rlv) == 1 && "13800000009".equals(Ui.text(row(changed, 0), R.id.tv_phone)));
         assertEquals("13800000009", server.store().user("u1").get("username").getAsString());
+    }
+
+    @Test
+    public void theWeChatUnbindFormSendsTheBindingsId() throws Exception {
+        loginAs("13900000012");
+        String id = server.store().add("bindings", Ui.json("{uid:'u12',sitetype:'wechat',openid:'wx-u12',nickname:'静静'}"))
+                .get("id").getAsString();
+        ReportPersonMessageActivity form = Ui.open(ReportPersonMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReportPersonMessageActivity.class)
+                        .putExtra("data", 2).putExtra("weichat", "静静").putExtra("id", id));
+        ((EditText) form.findViewById(R.id.et_content)).setText("静静");
+        form.findViewById(R.id.tv_sure).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals(222, shadowOf(form).getResultCode());
+        assertTrue(server.store().findAll("bindings", "uid", "u12").isEmpty());
     }
 
     @Test
