@@ -26,6 +26,7 @@ import com.privalio.utils.SPUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class TakemoneyActivity extends BaseActivity implements View.OnClickListe
     private HasBindCardBean.DataBean.ResultBean mResultBean;
     private String mId;
     private int UNBINDALIPAY=9;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +92,7 @@ public class TakemoneyActivity extends BaseActivity implements View.OnClickListe
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -126,7 +128,7 @@ public class TakemoneyActivity extends BaseActivity implements View.OnClickListe
                              mRlv.setVisibility(View.GONE);
                              mCl.setVisibility(View.VISIBLE);
                              mIv_tobindalipay.setEnabled(true);
-                             showToast("没有数据 theraptisterAskHistoryBean" + mBean.getData( ).getResult().size());
+                             showToast("没有数据 theraptisterAskHistoryBean");
                          }
                          Log.d(TAG, "onNext:TheraptisterAskHistoryBean " + String.valueOf(mBean));
 
@@ -254,14 +256,20 @@ public class TakemoneyActivity extends BaseActivity implements View.OnClickListe
                     showToast("请输入可提现金额");
                     return;
                 }
+                try {
+                    Float.parseFloat(mYuan);
+                } catch (NumberFormatException e) {
+                    showToast("请输入可提现金额");
+                    return;
+                }
                 // The amount is refused here only when both the balance and the entry are under
                 // 100. With a balance of 150, an entry of 50 passes on to the next check.
                 if (100>mAmount&&100>Float.parseFloat(mYuan)){
                     showToast("可提现金额需大于100元");
                     return;
                 }
-                // Compared as float. An entry larger than the balance falls through with no
-                // message. An unparsable entry such as "." throws NumberFormatException.
+                // Compared as float. An entry larger than the balance is refused with a
+                // message. An unparsable entry such as "." was already refused above.
                 if (Float.parseFloat(mYuan) <= mAmount.floatValue()) {
                     if (mResultBean != null) {
 
@@ -273,6 +281,8 @@ public class TakemoneyActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         showToast("请选择提现账户");
                     }
+                } else {
+                    showToast("提现金额不能大于可提现金额");
                 }
                 break;
         }
@@ -358,12 +368,19 @@ public class TakemoneyActivity extends BaseActivity implements View.OnClickListe
         // After an unbind returns 200, the account list is fetched again and the bind entry mCl2
         // is shown.
         if (requestCode==UNBINDALIPAY&&resultCode==200){
+            mResultBean = null;
             initHasTakeMoneyList();
             mCl2.setVisibility( View.VISIBLE );
         }
         if (100 == requestCode && 100 == resultCode) {
             initHasTakeMoneyList();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
 }
