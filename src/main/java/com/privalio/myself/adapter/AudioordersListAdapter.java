@@ -36,7 +36,7 @@ public class AudioordersListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_my_audioorders, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_my_audioorders, parent, false);
         return new RlvViewHolder(view);
     }
 
