@@ -38,7 +38,7 @@ public class BannerActivityAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.officil_list_item, null, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.officil_list_item, parent, false);
         return new RlvViewHolder(view);
     }
 
@@ -47,7 +47,7 @@ public class BannerActivityAdapter extends RecyclerView.Adapter {
         RlvViewHolder rlvHolder = (RlvViewHolder) holder;
         BannerActivityModel.DataBean.ResultBean resultBean = mList.get(position);
         RequestBuilder<Drawable> builder = Glide.with(mContext).load(WAApplication.PICAILURL + resultBean.getImageAndroid());
-        RequestOptions.placeholderOf(R.mipmap.hot_more_item);
+        builder.apply(RequestOptions.placeholderOf(R.mipmap.hot_more_item));
         builder.apply(RequestOptions.bitmapTransform(new RoundedCorners(16)))
                 .into(rlvHolder.mIv_pic);
         rlvHolder.mTv_time.setText(MyTimerUtils.longToHm(resultBean.getCreateTime()));
