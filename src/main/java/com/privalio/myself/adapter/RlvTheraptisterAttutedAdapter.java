@@ -42,7 +42,7 @@ public class RlvTheraptisterAttutedAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_my_attuted, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_my_attuted, parent, false);
         return new RlvViewHolder(view);
 
     }
@@ -86,6 +86,9 @@ public class RlvTheraptisterAttutedAdapter extends RecyclerView.Adapter {
                 break;
             case 140:
                 rlvHolder.iv_bodybiaoshi.setImageResource(R.mipmap.zjikfs_ic);
+                break;
+            default:
+                rlvHolder.iv_bodybiaoshi.setImageDrawable(null);
                 break;
         }
 
