@@ -161,7 +161,7 @@ public class AFragment extends BaseFragment {
             }
         });
         // With no search type the list is hidden and the placeholder is shown, but initData has
-        // already sent a request without searchType.
+        // already sent a request without searchType, and rows it returns show the list again.
         if (mId == null){
             mRlv.setVisibility(View.GONE);
             mIv_nullcontent.setVisibility(View.VISIBLE);
@@ -186,6 +186,7 @@ public class AFragment extends BaseFragment {
                 // adding rows.
                 mPage = 1;
                 mMessage.clear();
+                mAdapter.notifyDataSetChanged();
                 initData(mPage,mId);
                 refreshLayout.finishRefresh();
             }
@@ -194,11 +195,12 @@ public class AFragment extends BaseFragment {
 
 
     /**
-     * Sends {"data":{"id":<order id>}}. On success only the local row at position is removed, and
+     * Sends {"data":{"id":<order id>}}. On success only the local row for that order is removed, and
      * the list is not reloaded.
      */
     private void toCancelOrder(int position) {
         //id从客户订单信息里取出
+        final TakeAskBean.DataBean.OrderBean order = mMessage.get(position);
         JSONObject jsonObject = new JSONObject();
 
         org.json.JSONObject data = new org.json.JSONObject();
@@ -232,7 +234,7 @@ public class AFragment extends BaseFragment {
                             // Only returnCode "6006" takes the success path. Any other code just
                             // shows the server's message.
                             if ("6006".equals(code)) {
-                                mMessage.remove(position);
+                                mMessage.remove(order);
                                 Log.d(TAG, "onNext: 取消订单ok");
 
                                 mAdapter.notifyDataSetChanged();
@@ -244,6 +246,7 @@ public class AFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("取消订单失败");
                         }
                     }
 
@@ -313,6 +316,9 @@ public class AFragment extends BaseFragment {
                                                 mMessage.clear();
                                             }
                                             mMessage.addAll(mResult);
+                                            mRlv.setVisibility(View.VISIBLE);
+                                            mIv_nullcontent.setVisibility(View.GONE);
+                                            mTv_nullmessage.setVisibility(View.GONE);
                                             Log.d(TAG, "onViewCreated:适配器数据 " + mMessage.toString());
                                             mAdapter.notifyDataSetChanged();
                                         }
@@ -333,6 +339,7 @@ public class AFragment extends BaseFragment {
                                     Log.d(TAG, "onNext: " + code);
                                 }
                             }else{
+                                if (page > 1 && page == mPage) mPage--;
                                 Log.d(TAG, "onNext: " + code + "数据咋了:" + message);
                                 showToast(message);
                             }
@@ -343,6 +350,7 @@ public class AFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page > 1 && page == mPage) mPage--;
                         Log.d(TAG, "onError: "+e.getMessage());
                         showToast(e.getMessage());
                     }
