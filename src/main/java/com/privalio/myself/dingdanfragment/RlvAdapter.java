@@ -37,7 +37,7 @@ public class RlvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rlv_aitem, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rlv_aitem, parent, false);
 
         return new RlvViewHolder(view);
     }
@@ -107,6 +107,7 @@ public class RlvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             rlvViewholder.mIv_stadio.setImageResource(R.mipmap.alreadytuikuan);
         } else if (8 == orderBean.getPayStatus()) {
             rlvViewholder.mIv_undingdan.setVisibility(View.GONE);
+            rlvViewholder.mIv_stadio.setImageDrawable(null);
             Log.d(TAG, "onBindViewHolder: 退款中");
         }
 
