@@ -28,9 +28,11 @@ import com.privalio.utils.SPUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.RoundingMode;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -68,6 +70,7 @@ public class AllPriceActivity extends BaseActivity implements View.OnClickListen
      * to 1.
      */
     private int pagenum = 1;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +105,7 @@ public class AllPriceActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -121,12 +125,11 @@ public class AllPriceActivity extends BaseActivity implements View.OnClickListen
                                 if (null!= mBean&& mBean.getData().getAccount()!= null) {
                                     TakeMoeyDataBean.DataBean.AccountBean data = mBean.getData().getAccount();
                                     Log.d(TAG, "onNext:康复师 " + data.toString());
-                                    // setScale(2) with no rounding mode pads the value, so 12.5
-                                    // shows as "12.50". A value with more than two decimals throws
-                                    // ArithmeticException, which the catch below only prints, and
-                                    // the text stays as it was.
-                                    mTvAll.setText(data.getTotalIncome().setScale(2)+"");
-                                    mTvHavemoney.setText(data.getAmount().setScale(2)+"");
+                                    // setScale(2, HALF_UP) pads the value, so 12.5 shows as
+                                    // "12.50", and rounds a value with more than two decimals to
+                                    // two.
+                                    mTvAll.setText(data.getTotalIncome().setScale(2, RoundingMode.HALF_UP)+"");
+                                    mTvHavemoney.setText(data.getAmount().setScale(2, RoundingMode.HALF_UP)+"");
                                     // The loading page is dismissed only on this path.
                                     dismissLoadingPage();
                                 } else {
@@ -186,6 +189,7 @@ public class AllPriceActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -287,6 +291,7 @@ public class AllPriceActivity extends BaseActivity implements View.OnClickListen
                 // rows.
                 pagenum = 1;
                 mAdapter.mList.clear();
+                mAdapter.notifyDataSetChanged();
                 initTakeMoneyList(pagenum);
                 refreshLayout.finishRefresh();
             }
@@ -311,7 +316,7 @@ public class AllPriceActivity extends BaseActivity implements View.OnClickListen
                     if (1 == mBean.getData().getAccount().getStatus()){
                         Double mAmount = mBean.getData().getAccount().getAmount().doubleValue();
                         String id = mBean.getData().getAccount().getId();
-                        if (mTvHavemoney != null) {
+                        if (mAmount > 0) {
                             Intent intent = new Intent(this, TakemoneyActivity.class);
                             intent.putExtra("id",id);
                             intent.putExtra("amount",mAmount);
@@ -339,7 +344,14 @@ public class AllPriceActivity extends BaseActivity implements View.OnClickListen
             initData();
             pagenum = 1;
             mAdapter.mList.clear();
+            mAdapter.notifyDataSetChanged();
             initTakeMoneyList(pagenum);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 }

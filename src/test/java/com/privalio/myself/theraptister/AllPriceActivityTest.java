@@ -115,6 +115,8 @@ public class AllPriceActivityTest extends AppHost {
         waitUntil(() -> Ui.count(take, R.id.rlv) == 1);
         take.findViewById(R.id.iv_takesure).performClick();
         assertEquals("请输入可提现金额", ShadowToast.getTextOfLatestToast());
+        assertNull(submit(take, "."));
+        assertEquals("请输入可提现金额", ShadowToast.getTextOfLatestToast());
         ((EditText) take.findViewById(R.id.et_yuan)).setText("200");
         take.findViewById(R.id.iv_takesure).performClick();
         assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
@@ -130,10 +132,25 @@ public class AllPriceActivityTest extends AppHost {
         waitUntil(() -> "提现金额不能少于100元".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.store().findAll("cashouts", "uid", "u11").size());
 
-        // with a balance under 100, an amount under 100 is refused on the spot
+        // with no balance the withdraw screen is not opened
         loginAs("13900000012");
-        TakemoneyActivity poor = openWithdraw(openEarnings("0.00"));
+        AllPriceActivity empty = openEarnings("0.00");
+        shadowOf(empty).clearNextStartedActivities();
+        waitUntil(() -> empty.findViewById(R.id.iv_take_money).performClick()
+                && "您的余额为0.0哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(empty).getNextStartedActivity());
+
+        // with a balance under 100, an amount under 100 is refused on the spot
+        server.store().find("accounts", "uid", "u12").addProperty("amount", 50);
+        TakemoneyActivity poor = openWithdraw(openEarnings("50.00"));
         assertNull(submit(poor, "50"));
         assertEquals("可提现金额需大于100元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void totalsWithMoreThanTwoDecimalsShowRounded() throws Exception {
+        server.store().add("accounts", Ui.json("{uid:'u2',totalIncome:100.005,amount:12.345,status:1}"));
+        loginAs("13800000002");
+        assertEquals("100.01", Ui.text(openEarnings("12.35"), R.id.tv_all));
     }
 }
