@@ -32,7 +32,7 @@ public class RlvPriceListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_price, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_price, parent, false);
         return new RlvViewHolder(view);
     }
 
