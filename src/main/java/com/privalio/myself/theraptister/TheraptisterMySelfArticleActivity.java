@@ -28,6 +28,7 @@ import com.privalio.utils.SPUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class TheraptisterMySelfArticleActivity extends BaseActivity {
      */
     private int delePosition;
     private int deleteChild;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +115,7 @@ public class TheraptisterMySelfArticleActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -128,8 +130,8 @@ public class TheraptisterMySelfArticleActivity extends BaseActivity {
                             String code = jsonObject.getString("returnCode");
 
                             // Only returnCode "6006" parses data. "6013" clears the login flags
-                            // and opens login. Any other code shows the empty view and the server
-                            // message.
+                            // and opens login. Any other code shows the server message, and the
+                            // empty view only when no rows are loaded.
                             if ("6006".equals(code)) {
 
                                 mTheraptisterWeiBean = new Gson().fromJson(string, TheraptisterWeiBean.class);
@@ -144,6 +146,9 @@ public class TheraptisterMySelfArticleActivity extends BaseActivity {
                                     mWeiAdapter.mList.addAll(mResult);
 
                                     mWeiAdapter.notifyDataSetChanged();
+
+                                    mRlv.setVisibility(View.VISIBLE);
+                                    mIv_null.setVisibility(View.GONE);
 
                                     Log.d(TAG, "onNext: mResult" + mResult.toString());
 
@@ -171,11 +176,6 @@ public class TheraptisterMySelfArticleActivity extends BaseActivity {
                                     mIv_null.setVisibility(View.VISIBLE);
                                 }
 
-                                // This runs for every other code, so the list is hidden even when
-                                // earlier pages are already loaded.
-                                mRlv.setVisibility(View.GONE);
-                                mIv_null.setVisibility(View.VISIBLE);
-
                                 String message = jsonObject.getString("message");
 
                                 Log.d(TAG, "onNext:user数据 " + code);
@@ -183,9 +183,10 @@ public class TheraptisterMySelfArticleActivity extends BaseActivity {
                                 showToast(message);
                             }
                         } catch (Exception e) {
-                            // Parse errors and a missing "message" field end up here and are only
-                            // printed.
+                            // Parse errors and a missing "message" field end up here.
                             e.printStackTrace();
+                            dismissLoadingPage();
+                            showToast(e.getMessage());
                         }
                     }
 
@@ -244,8 +245,9 @@ public class TheraptisterMySelfArticleActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pagenum = 1;
                 // The list is cleared before the request, so the rows are empty until the 6006
-                // response notifies the adapter.
+                // response arrives.
                 mWeiAdapter.mList.clear();
+                mWeiAdapter.notifyDataSetChanged();
                 initData(pagenum);
                 // This is called right away and does not wait for the response.
                 refreshLayout.finishRefresh();
@@ -270,5 +272,11 @@ public class TheraptisterMySelfArticleActivity extends BaseActivity {
             // notifyDate receives the group and child indexes saved at click time.
             mWeiAdapter.notifyDate(delePosition, deleteChild);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 }
