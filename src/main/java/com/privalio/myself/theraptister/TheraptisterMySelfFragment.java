@@ -64,6 +64,7 @@ public class TheraptisterMySelfFragment extends BaseFragment implements View.OnC
     private TextView mTv_name;
     private TheraptisterPersonBean.DataBean.UserBean mUser;
     private String mId;
+    private Disposable mDisposable;
 
 
     @Override
@@ -157,6 +158,17 @@ public class TheraptisterMySelfFragment extends BaseFragment implements View.OnC
         MobclickAgent.onPause(getActivity());
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Loads the profile and fills the header, avatar and counters.
      */
@@ -173,7 +185,7 @@ public class TheraptisterMySelfFragment extends BaseFragment implements View.OnC
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -315,6 +327,9 @@ public class TheraptisterMySelfFragment extends BaseFragment implements View.OnC
                 startActivity(new Intent(getContext(), MySettingActivity.class));
                 break;
             case R.id.cl_mydingdan:
+                if (mUser == null) {
+                    break;
+                }
                 // The sticky event is posted before the web activity starts, so it can pick up mId
                 // when it registers.
                 EventBus.getDefault().postSticky(new EventBusMessage(2,
@@ -323,7 +338,7 @@ public class TheraptisterMySelfFragment extends BaseFragment implements View.OnC
                 Intent intent = new Intent(getContext(), WebView_WebActivity.class);
 
                 // mUser is set only after a successful profile response. Tapping this entry before
-                // that throws on the null user.
+                // that does nothing.
                 intent.putExtra("id",mUser.getDoctorId());
                 intent.putExtra("type",6);
 
