@@ -107,7 +107,7 @@ public class Audiodetail_WebActivity extends BaseActivity {
                 if (TextUtils.isEmpty(url))
                     return false;
                 try {
-                    if (!url.startsWith("http") || !url.startsWith("https") || !url.startsWith("ftp")) {
+                    if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("ftp")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         // The code checks that some activity can handle the URI before starting
                         // it, so startActivity does not throw ActivityNotFoundException. Parse and
