@@ -24,6 +24,7 @@ import com.privalio.utils.SPUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class MyAdvisoryRecordActivity extends BaseActivity {
     private int mPage = 1;
     private AudioordersListAdapter mAdapter;
     private ArrayList<AudipprdersBean.DataBean.ResultBean> mList = new ArrayList<>();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +62,18 @@ public class MyAdvisoryRecordActivity extends BaseActivity {
         // returns, so the views and adapter set up by initViews exist when onNext runs.
         initData(mPage);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
+
+    private void rollBackPage(int page) {
+        if (page > 1 && mPage == page) {
+            mPage = page - 1;
+        }
     }
 
     private void initViews() {
@@ -139,7 +153,7 @@ public class MyAdvisoryRecordActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -186,13 +200,16 @@ public class MyAdvisoryRecordActivity extends BaseActivity {
                                 SPUtil.putBoolean("isHxlogin", false);
                                 String message = jsonObject.getString("message");
                                 showToast(message);
+                                rollBackPage(page);
                                 startActivity(new Intent(MyAdvisoryRecordActivity.this, LoginActivity.class));
                             } else {
+                                rollBackPage(page);
                                 String message = jsonObject.getString("message");
                                 showToast(message);
                             }
 
                         } catch (Exception e) {
+                            rollBackPage(page);
                             e.printStackTrace();
                         }
 
@@ -200,6 +217,7 @@ public class MyAdvisoryRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        rollBackPage(page);
                         showToast(e.getMessage());
                     }
 

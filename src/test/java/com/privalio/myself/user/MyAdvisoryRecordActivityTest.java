@@ -15,7 +15,9 @@ import com.hyphenate.easeui.model.TakeAskBean;
 import com.privalio.AppHost;
 import com.privalio.R;
 import com.privalio.data.okhttp.WADataService;
+import com.privalio.myself.Ui;
 import com.privalio.question.takeresovequestion.ResolveQuestionSayThinksActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -108,5 +111,26 @@ public class MyAdvisoryRecordActivityTest extends AppHost {
         assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
         assertEquals("每天做三组握力训练",
                 server.store().find("proposals", "caseId", order.get("caseId").getAsString()).get("content").getAsString());
+    }
+
+    @Test
+    public void aLoadMoreRefusedForAnExpiredLoginIsAskedAgainAfterLoggingIn() throws Exception {
+        loginAs("13800000003");
+        for (int i = 0; i < 11; i++) {
+            server.store().add("orders", Ui.json("{uid:'u3',doctorId:'d2',doctorUid:'u12',orderType:2,payStatus:4,status:2,"
+                    + "total:30,realTotal:30,createTime:" + (1900000000000L + i) + "}"));
+        }
+        MyAdvisoryRecordActivity records = Robolectric.buildActivity(MyAdvisoryRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.rlv);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        WADataService.getService().autoLogin().blockingFirst().string();
+        SmartRefreshLayout smart = records.findViewById(R.id.smart);
+        smart.autoLoadMore();
+        shadowOf(records.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> ShadowToast.showedToast("登录已过期，请重新登录"));
+        loginAs("13800000003");
+        smart.autoLoadMore();
+        shadowOf(records.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 }
