@@ -79,7 +79,7 @@ public class MyAttutedActivity extends BaseActivity {
         super.onResume();
     }
 
-    private void initData(int page) {
+    private void initData(final int page) {
 
         // mList is rebuilt on every call, so it holds just this page. The adapter's own list is
         // what accumulates pages.
@@ -137,7 +137,7 @@ public class MyAttutedActivity extends BaseActivity {
                                         mRlv.setVisibility(View.GONE);
                                         mIv_null.setVisibility(View.VISIBLE);
                                     }
-                                    Log.d(TAG, "onNext:关注 " + mResult.size());
+                                    Log.d(TAG, "onNext:关注 " + (mResult == null ? 0 : mResult.size()));
                                     Log.d(TAG, "onNext:关注 " + jsonObject.toString());
                                 } else {
                                     mSmart.setVisibility(View.GONE);
@@ -157,6 +157,9 @@ public class MyAttutedActivity extends BaseActivity {
                             } else {
                                 String message = jsonObject.getString("message");
                                 Log.d(TAG, "onNext:user数据 " + code);
+                                if (page > 1 && mPage == page) {
+                                    mPage--;
+                                }
                                 showToast(message);
                             }
 
@@ -168,6 +171,9 @@ public class MyAttutedActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "onError:user数据: " + e.getMessage());
+                        if (page > 1 && mPage == page) {
+                            mPage--;
+                        }
                         showToast(e.getMessage());
                     }
 
@@ -212,6 +218,7 @@ public class MyAttutedActivity extends BaseActivity {
                 // first page is not appended to old items.
                 mPage = 1;
                 mAdapter.mList.clear();
+                mAdapter.notifyDataSetChanged();
                 initData(mPage);
                 refreshlayout.finishRefresh();
             }
