@@ -40,6 +40,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -118,6 +119,7 @@ public class MyJiangLiActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
                 mAdapter.mList.clear();
+                mAdapter.notifyDataSetChanged();
                initData(pageNum);
                 refreshlayout.finishRefresh();
             }
@@ -164,7 +166,7 @@ public class MyJiangLiActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -226,6 +228,9 @@ public class MyJiangLiActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageNum2 > 1 && pageNum2 == pageNum) {
+                            pageNum--;
+                        }
                         showToast(e.getMessage());
                     }
 
@@ -360,7 +365,7 @@ public class MyJiangLiActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -391,6 +396,13 @@ public class MyJiangLiActivity extends BaseActivity {
 
                     }
                 });
+    }
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
     private String mShareUrl = "";
     /**
