@@ -260,7 +260,6 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess() {
                 Log.d(TAG, "onSuccess: hx  退出登录成功");
-                startActivity(new Intent(MySettingActivity.this, LoginActivity.class));
 
             }
 

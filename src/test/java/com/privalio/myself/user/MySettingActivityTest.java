@@ -90,6 +90,11 @@ public class MySettingActivityTest extends AppHost {
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // the login screen is opened once, not again by the chat logout
+        for (Intent started; (started = shadowOf(settings).getNextStartedActivity()) != null; ) {
+            assertFalse(started.getComponent() != null
+                    && LoginActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
         // the server ended the session too
         SPUtils.saveValueToDefaultSpByCommit("set-cookie", cookie);
         String reply = WADataService.getService().getChatconfigNumInit(body(new JSONObject().put("data", new JSONObject())))
