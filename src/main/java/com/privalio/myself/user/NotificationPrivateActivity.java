@@ -107,6 +107,7 @@ public class NotificationPrivateActivity extends BaseActivity {
                 // old contents instead of adding to them.
                 mPage = 1;
                 mAdapter.mList.clear();
+                mAdapter.notifyDataSetChanged();
                 initData(mPage);
                 refreshLayout.finishRefresh();
             }
