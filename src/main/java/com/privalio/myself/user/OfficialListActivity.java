@@ -149,7 +149,11 @@ public class OfficialListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (1==pageNum) {
+                            xRefreshView.stopRefresh();
+                        } else {
+                            xRefreshView.stopLoadMore();
+                        }
                         showToast(e.getMessage());
                     }
 
@@ -256,6 +260,7 @@ public class OfficialListActivity extends BaseActivity {
                 // instead of being added after them.
                 pageNum = 1;
                 mBanners.clear();
+                mNotifacationAdapter.notifyDataSetChanged();
                 initData(pageNum);
             }
 
