@@ -28,6 +28,7 @@ import com.privalio.utils.StringUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -64,6 +65,8 @@ public class TheraptisCenterFragment extends BaseFragment {
 
     private View errdate;
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     @Override
     protected boolean isNeedToAddBackStack() {
         return false;
@@ -89,6 +92,12 @@ public class TheraptisCenterFragment extends BaseFragment {
 
          initData(1);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -149,8 +158,9 @@ public class TheraptisCenterFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 // The old rows are cleared so the page-1 response replaces them. The RecyclerView
-                // is notified only once that response arrives.
+                // is notified at once and again when that response arrives.
                 mAdapters.mList.clear();
+                mAdapters.notifyDataSetChanged();
                 initData(pageNum);
                 refreshLayout.finishRefresh();
             }
@@ -165,6 +175,7 @@ public class TheraptisCenterFragment extends BaseFragment {
         // A fresh buffer per call means only this response's page is appended to mAdapters.mList,
         // which keeps the running total.
         mList = new ArrayList<>();
+        final ArrayList<DataBean.OrgsBean> buffer = mList;
 
 
         JSONObject json = new JSONObject();
@@ -198,7 +209,7 @@ public class TheraptisCenterFragment extends BaseFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -222,8 +233,8 @@ public class TheraptisCenterFragment extends BaseFragment {
                                     mResult = mCollectBean.getData().getResult();
 
                                     if (mResult!=null && mResult.size()>0){
-                                        mList.addAll(mResult);
-                                        mAdapters.mList.addAll(mList);
+                                        buffer.addAll(mResult);
+                                        mAdapters.mList.addAll(buffer);
                                         mAdapters.notifyDataSetChanged();
 
                                     }else {
@@ -267,6 +278,9 @@ public class TheraptisCenterFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "onError:user数据: "+e.getMessage());
+                        if (pageNum > 1 && TheraptisCenterFragment.this.pageNum == pageNum) {
+                            TheraptisCenterFragment.this.pageNum--;
+                        }
 
                         showToast(e.getMessage());
                     }
