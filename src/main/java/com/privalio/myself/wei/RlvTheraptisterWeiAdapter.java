@@ -38,7 +38,7 @@ public class RlvTheraptisterWeiAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wei, null, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wei, parent, false);
         return new RlvViewHolder(inflate);
     }
 
