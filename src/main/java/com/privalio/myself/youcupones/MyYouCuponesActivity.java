@@ -20,6 +20,7 @@ import com.privalio.utils.SPUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class MyYouCuponesActivity extends BaseActivity {
     private int type;
     private TakeAskBean.DataBean.OrderBean mResultBean;
     private static final String TAG = "MyYouCuponesActivity";
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +70,12 @@ public class MyYouCuponesActivity extends BaseActivity {
             // In browse mode both ids are sent as empty strings.
             initData("", "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     private void initData(String orderId, String doctorServeId) {
@@ -94,7 +102,7 @@ public class MyYouCuponesActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -108,15 +116,17 @@ public class MyYouCuponesActivity extends BaseActivity {
                             // server message.
                             if ("6006".equals(returnCode)) {
                                 mYouCuponseBean = new Gson().fromJson(response, YouCuponseBean.class);
-                                List<YouCuponseBean.DataBean.ResultBean> result = mYouCuponseBean.getData().getResult();
-                                mTextView48.setText("您有" + mYouCuponseBean.getData().getAvableNum() + "张可用优惠券");
-                                // Snapshots are appended in the same order as result, so index i
-                                // in mYouCuponsePrivateBeans and in mList is the same coupon. The
-                                // apply step looks up the discount by that shared index.
-                                for (int i = 0; i < result.size(); i++) {
-                                    String discountRuleJson = mYouCuponseBean.getData().getResult().get(i).getCouponSnapshot();
-                                    YouCuponsePrivateBean mYouCuponsePrivateBean = new Gson().fromJson(discountRuleJson, YouCuponsePrivateBean.class);
-                                    mAdapter.mYouCuponsePrivateBeans.add(mYouCuponsePrivateBean);
+                                if (null != mYouCuponseBean && null != mYouCuponseBean.getData()) {
+                                    List<YouCuponseBean.DataBean.ResultBean> result = mYouCuponseBean.getData().getResult();
+                                    mTextView48.setText("您有" + mYouCuponseBean.getData().getAvableNum() + "张可用优惠券");
+                                    // Snapshots are appended in the same order as result, so index i
+                                    // in mYouCuponsePrivateBeans and in mList is the same coupon. The
+                                    // apply step looks up the discount by that shared index.
+                                    for (int i = 0; i < result.size(); i++) {
+                                        String discountRuleJson = mYouCuponseBean.getData().getResult().get(i).getCouponSnapshot();
+                                        YouCuponsePrivateBean mYouCuponsePrivateBean = new Gson().fromJson(discountRuleJson, YouCuponsePrivateBean.class);
+                                        mAdapter.mYouCuponsePrivateBeans.add(mYouCuponsePrivateBean);
+                                    }
                                 }
 
                                 if (null != mYouCuponseBean && null != mYouCuponseBean.getData()) {
@@ -155,7 +165,7 @@ public class MyYouCuponesActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            showToast("优惠券加载失败");
                         }
                     }
 
@@ -289,6 +299,7 @@ public class MyYouCuponesActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("优惠券使用失败");
                         }
                     }
 
