@@ -25,9 +25,9 @@ public class RlvYouCuPonseAdapter extends androidx.recyclerview.widget.RecyclerV
     @NonNull
     @Override
     public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // No parent is passed to inflate, so layout_* attributes on the item layout's root are not
+        // The parent is passed to inflate, so layout_* attributes on the item layout's root are
         // applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_youcuponse, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_youcuponse, parent, false);
         return new RlvViewHolder(view);
     }
 
