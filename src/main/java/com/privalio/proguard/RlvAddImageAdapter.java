@@ -52,6 +52,7 @@ public class RlvAddImageAdapter extends RecyclerView.Adapter {
         // The slot just past the last photo is the add button. For example, with 3 photos position
         // 3 shows the plus icon.
         if (position== mList.size()){//图片数量 和item 位置做对比。当做加号使用
+            Glide.with(mContext).clear(rlvViewHolder.mIv_pic);
             rlvViewHolder.mIv_pic.setImageResource(R.mipmap.addbig_pushthinks);
             if (position==9){//当图片数量为9时，当做隐藏加号使用。
                 rlvViewHolder.mIv_pic.setVisibility(View.GONE);
