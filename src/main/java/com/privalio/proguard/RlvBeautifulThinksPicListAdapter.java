@@ -72,10 +72,13 @@ public class RlvBeautifulThinksPicListAdapter extends RecyclerView.Adapter {
         RlvViewHolder rlvViewHolder = (RlvViewHolder) holder;
         // Logs on every bind.
         Log.d(TAG, "onBindViewHolder:图标  ：" + mList.get(position));
-        // A null entry skips loading, and the view keeps what it showed before.
+        // A null entry skips loading and clears what the view showed before.
         if (mList.get(position) != null) {
             // The URL is base + "/" + entry. The corner radius of 16 is in pixels.
             Glide.with(mContext).load(WAApplication.DEFOULTPICAILURL + "/" + mList.get(position)).apply(RequestOptions.bitmapTransform(new RoundedCorners(16))).into(rlvViewHolder.mIv_pic);
+        } else {
+            Glide.with(mContext).clear(rlvViewHolder.mIv_pic);
+            rlvViewHolder.mIv_pic.setImageDrawable(null);
         }
 
         //item 点击
