@@ -332,7 +332,7 @@ public class WeiTiePivateActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -518,6 +518,9 @@ public class WeiTiePivateActivity extends BaseActivity implements View.OnClickLi
                                 showToast(message);
                                 startActivity(new Intent(WeiTiePivateActivity.this, LoginActivity.class));
                                 finish();
+                            } else {
+                                mCb_love.setChecked(!mCb_love.isChecked());
+                                showToast(message);
                             }
 
 
@@ -862,6 +865,9 @@ public class WeiTiePivateActivity extends BaseActivity implements View.OnClickLi
                 selectDialog.show();
                 break;
             case R.id.iv_share:
+                if (mQuestion == null) {
+                    return;
+                }
                 String pic = "";
 
                 // The thumbnail is the first question image if there is one. Otherwise it is the

@@ -216,4 +216,32 @@ public class WeiTiePivateActivityTest extends AppHost {
         waitUntil(() -> "该微帖不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(gone, R.id.tv_therapistcenter_therapistknowledge));
     }
+
+    @Test
+    public void sharingBeforeThePostHasLoadedDoesNothing() throws Exception {
+        loginAs("13800000003");
+        WeiTiePivateActivity gone = Robolectric.buildActivity(WeiTiePivateActivity.class,
+                new Intent().putExtra("id", "nope")).setup().get();
+        waitUntil(() -> "该微帖不存在".equals(ShadowToast.getTextOfLatestToast()));
+        gone.findViewById(R.id.iv_share).performClick();
+        assertEquals("该微帖不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCollectTheServerRefusesIsUndoneAndToldOf() throws Exception {
+        loginAs("13800000003");
+        JsonObject q = new JsonObject();
+        q.addProperty("uid", "u2");
+        q.addProperty("content", "这条马上就被删了");
+        String id = server.store().add("questions", q).get("id").getAsString();
+        WeiTiePivateActivity post = open(id);
+        CheckBox collect = post.findViewById(R.id.cb_love);
+        assertFalse(collect.isChecked());
+        server.store().remove("questions", server.store().find("questions", "id", id));
+        collect.setPressed(true);
+        collect.performClick();
+        collect.setPressed(false);
+        waitUntil(() -> "该微帖不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collect.isChecked());
+    }
 }
