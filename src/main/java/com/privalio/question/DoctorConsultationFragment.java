@@ -27,6 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class DoctorConsultationFragment extends BaseFragment implements View.OnC
     private ArrayList<Fragment> fragments;
     private ImageView iv_history;
     private TextView img_num, tv_num;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,7 +103,7 @@ public class DoctorConsultationFragment extends BaseFragment implements View.OnC
         // voice.
         fragments.add(new TextConsultationDoctorFragment());
         fragments.add(new VoiceConsultationDoctorFragment());
-        FragmentAdapter fragmentAdapter = new FragmentAdapter( getActivity().getSupportFragmentManager(), fragments);
+        FragmentAdapter fragmentAdapter = new FragmentAdapter( getChildFragmentManager(), fragments);
         mVp.setAdapter(fragmentAdapter);
         updateTitle();
         // The indicator width is set here, before the scroll listener starts moving the bar by
@@ -183,7 +185,7 @@ public class DoctorConsultationFragment extends BaseFragment implements View.OnC
                 .subscribe( new Observer< ResponseBody >() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -262,5 +264,11 @@ public class DoctorConsultationFragment extends BaseFragment implements View.OnC
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(getActivity());
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 }

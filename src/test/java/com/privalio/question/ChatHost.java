@@ -21,6 +21,9 @@ import com.privalio.utils.SPUtils;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -131,13 +134,15 @@ public abstract class ChatHost extends AppHost {
         return main;
     }
 
-    /** The fragment of this class that the activity shows (the pager's pages sit in the activity's manager). */
+    /** The fragment of this class that the activity shows (the pager's pages sit in their tab's child manager). */
     @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
+        List<Fragment> shown = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < shown.size(); i++) {
+            if (type.isInstance(shown.get(i))) {
+                return (T) shown.get(i);
             }
+            shown.addAll(shown.get(i).getChildFragmentManager().getFragments());
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
