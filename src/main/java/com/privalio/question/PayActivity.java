@@ -448,10 +448,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }else{
             Log.d(TAG, "onResume: 页面没返回  延迟。。");
         }
-        // When the shared WeChat flag is set, the order is verified again every time this page
-        // returns to the front. The prepay id is sent as the payment log id. This expects
-        // mWeiChatPay to have been filled by a WeChat pay response in this activity.
-        if (WAApplication.isWeixinPay) {
+        // When the shared WeChat flag is set, the order is verified once when this page returns
+        // to the front, and the flag is cleared. The prepay id is sent as the payment log id.
+        // Nothing is verified unless mWeiChatPay was filled by a WeChat pay response in this activity.
+        if (WAApplication.isWeixinPay && mWeiChatPay != null) {
+            WAApplication.isWeixinPay = false;
             toYanPayResult(mWeiChatPay.getData().getOrderId(), mWeiChatPay.getData().getPayData().getPrepayid());//微信预付款交易ID
         }
     }

@@ -81,24 +81,17 @@ public class PayActivityTest extends AppHost {
         assertNull(shadowOf(pay).getNextStartedActivity());
         controller.pause();
 
-        // the WeChat app hands the pay result to the app's entry class through the SDK's channel
-        PayResp resp = new PayResp();
-        Bundle result = new Bundle();
-        resp.toBundle(result);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = pay.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=" + WAApplication.APP_ID;
-        args.bundle = result;
-        MMessageActV2.send(pay, args);
-        Intent fromWechat = shadowOf(pay).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, fromWechat).setup().get().isFinishing());
+        handBackFromWechat(pay);
 
         controller.resume();
         waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(MyOrdersActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().find("orders", "id", order.getId()).get("payStatus").getAsInt());
+        // coming back from the orders does not check and open them again
+        controller.pause().resume();
+        settle();
+        assertNull(shadowOf(pay).getNextStartedActivity());
         controller.pause().stop().destroy();
         assertFalse(WAApplication.isWeixinPay);
     }
@@ -120,5 +113,33 @@ public class PayActivityTest extends AppHost {
         waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertNull(payLog(order.getId()));
+    }
+
+    /** The WeChat app hands the pay result to the app's entry class through the SDK's channel. */
+    private static void handBackFromWechat(PayActivity pay) {
+        PayResp resp = new PayResp();
+        Bundle result = new Bundle();
+        resp.toBundle(result);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = pay.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=" + WAApplication.APP_ID;
+        args.bundle = result;
+        MMessageActV2.send(pay, args);
+        Intent fromWechat = shadowOf(pay).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, fromWechat).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aWechatResultReachingAPayScreenThatDidNotStartItIsIgnored() throws Exception {
+        loginAs("13800000001");
+        ActivityController<PayActivity> controller = openPay(newOrder());
+        PayActivity pay = controller.get();
+        controller.pause();
+        handBackFromWechat(pay);
+        controller.resume();
+        settle();
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        controller.pause().stop().destroy();
     }
 }
