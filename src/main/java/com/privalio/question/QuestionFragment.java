@@ -213,10 +213,10 @@ public class QuestionFragment extends BaseFragment {
 
             }
 
-            // Network errors are dropped, so the list keeps whatever it showed before.
+            // A network error is shown as a toast, and the list keeps whatever it showed before.
             @Override
             public void onError(Throwable e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
@@ -522,7 +522,7 @@ public class QuestionFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                // In this class, this is the only network failure shown to the user.
+                // The network failure is shown to the user.
                 showToast(e.getMessage());
 
             }
