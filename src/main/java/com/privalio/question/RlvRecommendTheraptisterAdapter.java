@@ -63,14 +63,20 @@ public class RlvRecommendTheraptisterAdapter extends RecyclerView.Adapter {
             for (int j = 0; j < doctorDetailsBean.getQualificationsList().size(); j++) {
                 if (!doctorDetailsBean.getQualificationsList().contains("A")) {
                     viewHolder.mIv_one.setVisibility(View.GONE);
+                } else {
+                    viewHolder.mIv_one.setVisibility(View.VISIBLE);
                 }
 
                 if (!doctorDetailsBean.getQualificationsList().contains("B")) {
                     viewHolder.mIv_two.setVisibility(View.GONE);
+                } else {
+                    viewHolder.mIv_two.setVisibility(View.VISIBLE);
                 }
 
                 if (!doctorDetailsBean.getQualificationsList().contains("C")) {
                     viewHolder.mIv_three.setVisibility(View.GONE);
+                } else {
+                    viewHolder.mIv_three.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -79,6 +85,8 @@ public class RlvRecommendTheraptisterAdapter extends RecyclerView.Adapter {
         viewHolder.mTv_company.setText(doctorDetailsBean.getCompany());
         if(2==doctorDetailsBean.getJob()){
             viewHolder.mTv_job.setVisibility(View.GONE);
+        } else {
+            viewHolder.mTv_job.setVisibility(View.VISIBLE);
         }
         viewHolder.mTv_toask.setOnClickListener(new View.OnClickListener() {
             @Override
