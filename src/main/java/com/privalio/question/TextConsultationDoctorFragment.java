@@ -36,6 +36,7 @@ import com.privalio.utils.SelectDialog;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class TextConsultationDoctorFragment extends BaseFragment {
     private SmartRefreshLayout mSmart;
     private TextView duf_tv;
     private SelectDialog selectDialog;
+    private final CompositeDisposable mListDisposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -115,7 +117,8 @@ public class TextConsultationDoctorFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is raised before the request. After page 1 has loaded, this asks
-                // for page 2. An empty page leaves the list unchanged but keeps the raised number.
+                // for page 2. An empty page leaves the list unchanged but keeps the raised number;
+                // a failed one steps it back in initData.
                 pagenum++;
                 initData(pagenum);
                 mSmart.finishLoadMore();
@@ -167,7 +170,7 @@ public class TextConsultationDoctorFragment extends BaseFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mListDisposables.add(d);
                     }
 
                     @Override
@@ -178,8 +181,8 @@ public class TextConsultationDoctorFragment extends BaseFragment {
                             String returnCode = jsonObject.getString("returnCode");
                             String message = jsonObject.getString("message");
                             // Only a 6006 response is parsed into rows. A 6013 response clears
-                            // both login flags and opens LoginActivity. Any other code is ignored
-                            // here.
+                            // both login flags and opens LoginActivity. Any other code only steps a
+                            // failed later page back.
                             if ("6006".equals(returnCode)) {
                                 Gson gson = new Gson();
                                 ImsgChatListBean imsgChatListBean = gson.fromJson(dataJson, ImsgChatListBean.class);
@@ -207,6 +210,8 @@ public class TextConsultationDoctorFragment extends BaseFragment {
                                 SPUtil.putBoolean("isHxlogin", false);
                                 showToast(message);
                                 startActivity(new Intent(getActivity(), LoginActivity.class));
+                            } else if (p > 1 && p == pagenum) {
+                                pagenum--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -215,7 +220,14 @@ public class TextConsultationDoctorFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (p > 1 && p == pagenum) {
+                            pagenum--;
+                        }
+                        if (1 == p && mListAdapter.mList.isEmpty()) {
+                            mSmart.setVisibility(View.GONE);
+                            duf_tv.setVisibility(View.VISIBLE);
+                        }
+                        showToast("网络请求失败");
                     }
 
                     @Override
@@ -300,12 +312,13 @@ public class TextConsultationDoctorFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("打开聊天失败");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("网络请求失败");
                     }
 
                     @Override
@@ -500,6 +513,12 @@ public class TextConsultationDoctorFragment extends BaseFragment {
         // chat screen.
         pagenum = 1;
         initData(pagenum);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mListDisposables.clear();
+        super.onDestroyView();
     }
 
     private void getDelete(ImsgChatListBean.DataBean.ResultBean resultBean) {
