@@ -36,6 +36,7 @@ import com.privalio.utils.SelectDialog;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class TextConsultationFragment extends BaseFragment {
     private List<ImsgChatListBean.DataBean.ResultBean> mResultList = new ArrayList<>();
     private TextView duf_tv;
     private SelectDialog selectDialog;
+    private final CompositeDisposable mListDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,8 +106,8 @@ public class TextConsultationFragment extends BaseFragment {
         mSmart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pagenum is advanced before the request and is never stepped back. An empty or
-                // failed later page still leaves the counter on the next number.
+                // pagenum is advanced before the request. An empty later page still leaves the
+                // counter on the next number, while a failed one steps it back in initData.
                 pagenum++;
                 initData(pagenum);
                 mSmart.finishLoadMore();
@@ -151,7 +153,7 @@ public class TextConsultationFragment extends BaseFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mListDisposables.add(d);
                     }
 
                     @Override
@@ -197,6 +199,8 @@ public class TextConsultationFragment extends BaseFragment {
                                 SPUtil.putBoolean("isHxlogin", false);
                                 showToast(message);
                                 startActivity(new Intent(getActivity(), LoginActivity.class));
+                            } else if (type > 1 && type == pagenum) {
+                                pagenum--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -205,7 +209,9 @@ public class TextConsultationFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (type > 1 && type == pagenum) {
+                            pagenum--;
+                        }
                     }
 
                     @Override
@@ -558,5 +564,11 @@ public class TextConsultationFragment extends BaseFragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        mListDisposables.clear();
+        super.onDestroyView();
     }
 }
