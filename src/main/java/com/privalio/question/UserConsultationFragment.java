@@ -28,6 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class UserConsultationFragment extends BaseFragment implements View.OnCli
     private TextView tv_gcwt;
     private ImageView iv_history;
     FragmentManager fragmentManager;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,7 +115,7 @@ public class UserConsultationFragment extends BaseFragment implements View.OnCli
         fragments.add(new TextConsultationFragment());
         fragments.add(new VoiceConsultationFragment());
         fragments.add(new BusinConsultationFragment());
-        FragmentAdapter adapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), fragments);
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), fragments);
         mVp.setAdapter(adapter);
         // Runs before the page listener is added, so the first page's tab is highlighted at
         // startup.
@@ -208,7 +210,7 @@ public class UserConsultationFragment extends BaseFragment implements View.OnCli
         WADataService.getService().getChatconfigNumInit(body).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -292,5 +294,10 @@ public class UserConsultationFragment extends BaseFragment implements View.OnCli
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(getActivity());
+    }
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 }
