@@ -107,9 +107,9 @@ public class BusinConsulationAdapter extends RecyclerView.Adapter {
                 if (mListen != null) {
                     mListen.setOnLongClickListener(position);
                 }
-                // Returning false leaves the long press unconsumed, so the row can still deliver a
-                // click when the finger lifts.
-                return false;
+                // The long press is consumed when a listener handles it, so the normal click does
+                // not also fire on release.
+                return mListen != null;
             }
         });
     }

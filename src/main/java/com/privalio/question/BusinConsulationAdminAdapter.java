@@ -107,8 +107,9 @@ public class BusinConsulationAdminAdapter extends RecyclerView.Adapter {
                 if (mListen != null) {
                     mListen.setOnLongClickListener(position);
                 }
-                // Not consuming the long press means a click can also fire on release.
-                return false;
+                // The long press is consumed when a listener handles it, so the normal click does
+                // not also fire on release.
+                return mListen != null;
             }
         });
     }

@@ -116,8 +116,9 @@ public class TextConsulationAdapter extends RecyclerView.Adapter {
                 if (mListen != null) {
                     mListen.setOnLongClickListener(position);
                 }
-
-                return false;
+                // The long press is consumed when a listener handles it, so the normal click does
+                // not also fire on release.
+                return mListen != null;
             }
         });
 

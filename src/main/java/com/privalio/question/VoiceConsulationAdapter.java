@@ -62,9 +62,9 @@ public class VoiceConsulationAdapter extends RecyclerView.Adapter {
                 if (null != mListen) {
                     mListen.setOnLongClickListener(position);
                 }
-                // Returning false leaves the long press unconsumed, so the normal click can still
-                // fire on release.
-                return false;
+                // The long press is consumed when a listener handles it, so the normal click does
+                // not also fire on release.
+                return null != mListen;
             }
         });
         // The count badge is always hidden in this list.
@@ -83,7 +83,7 @@ public class VoiceConsulationAdapter extends RecyclerView.Adapter {
                     .load(WAApplication.DEFOULTPICAILURL + "/" + resultBean.getDoctorHeadfsign())
                     .apply(options)
                     .into(viewHolder.mIv_headfsign);
-        } else if (null != resultBean.getDefaultHeadfsign()) {
+        } else if (null != resultBean.getDoctorDefaultHeadfsign()) {
             int resId = HeadSigns.setResId(resultBean.getDoctorDefaultHeadfsign());
             viewHolder.mIv_headfsign.setImageResource(resId);
         }
