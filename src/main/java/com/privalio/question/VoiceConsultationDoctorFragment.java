@@ -23,6 +23,7 @@ import com.privalio.utils.SPUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,11 +48,11 @@ public class VoiceConsultationDoctorFragment extends BaseFragment {
     private SmartRefreshLayout mSmart;
     private TextView duf_tv;
     /**
-     * Next page to request, starting at 1. Refresh, onResume and setUserVisibleHint reset it to 1,
-     * and each load-more adds one, so a refresh followed by two load-mores requests pages 1, 2 and
-     * 3.
+     * Last page loaded, starting at 1. Refresh, onResume and setUserVisibleHint reset it to 1,
+     * and each load-more requests the page after it, advancing it once that page's rows arrive.
      */
     private int pagenum = 1;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private List<AudipprdersBean.DataBean.ResultBean> mResultList = new ArrayList<>();
     @Override
@@ -78,8 +79,7 @@ public class VoiceConsultationDoctorFragment extends BaseFragment {
         mSmart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                pagenum+=1;
-                initData(pagenum);
+                initData(pagenum + 1);
                 // Both indicators close as soon as the request is issued. Rows arrive later, when
                 // onNext runs on the main thread.
                 mSmart.finishLoadMore();
@@ -135,6 +135,7 @@ public class VoiceConsultationDoctorFragment extends BaseFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -166,6 +167,7 @@ public class VoiceConsultationDoctorFragment extends BaseFragment {
                                         mListAdapter.mList.addAll(mResultList);
                                         mListAdapter.notifyDataSetChanged();
                                     } else {
+                                        VoiceConsultationDoctorFragment.this.pagenum = pagenum;
                                         mListAdapter.mList.addAll(mResultList);
                                         mListAdapter.notifyDataSetChanged();
                                     }
@@ -198,6 +200,12 @@ public class VoiceConsultationDoctorFragment extends BaseFragment {
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
