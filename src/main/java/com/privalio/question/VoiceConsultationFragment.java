@@ -26,6 +26,7 @@ import com.privalio.utils.SelectDialog;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,10 +51,11 @@ public class VoiceConsultationFragment extends BaseFragment {
     private SmartRefreshLayout mSmart;
     private TextView duf_tv;
     /**
-     * Next page to request, starting at 1. Refresh, onResume and a visible setUserVisibleHint
-     * reset it to 1, and each load-more adds one.
+     * Last page loaded, starting at 1. Refresh, onResume and a visible setUserVisibleHint
+     * reset it to 1, and each load-more that returns rows adds one.
      */
     private int pagenum = 1;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private List<AudipprdersBean.DataBean.ResultBean> mResultList = new ArrayList<>();
 
@@ -81,8 +83,7 @@ public class VoiceConsultationFragment extends BaseFragment {
         mSmart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                pagenum += 1;
-                initData(pagenum);
+                initData(pagenum + 1);
                 // Both indicators close as soon as the request is issued, not when its response
                 // arrives.
                 mSmart.finishLoadMore();
@@ -133,6 +134,7 @@ public class VoiceConsultationFragment extends BaseFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -153,6 +155,7 @@ public class VoiceConsultationFragment extends BaseFragment {
                                 AudipprdersBean mAudipprdersBean = gson.fromJson(jsonStr, AudipprdersBean.class);
                                 if (mAudipprdersBean != null && mAudipprdersBean.getData().getResult() != null && mAudipprdersBean.getData().getResult().size() > 0){
                                     mResultList = mAudipprdersBean.getData().getResult();
+                                    VoiceConsultationFragment.this.pagenum = pagenum;
                                     mSmart.setVisibility(View.VISIBLE);
                                     duf_tv.setVisibility(View.GONE);
                                     // Page 1 clears before adding, so repeated page-1 loads
@@ -193,6 +196,12 @@ public class VoiceConsultationFragment extends BaseFragment {
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
