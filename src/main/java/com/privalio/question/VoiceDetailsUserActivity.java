@@ -33,6 +33,7 @@ import com.privalio.utils.StringUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -83,6 +84,7 @@ public class VoiceDetailsUserActivity extends BaseActivity implements View.OnCli
     private TextView begin_msg_tv;//开始状态提示
     private Button be_on_it;
     private String orderId = "", caseId = "";
+    private final CompositeDisposable detailDisposables = new CompositeDisposable();
 
 
     @Override
@@ -321,6 +323,7 @@ public class VoiceDetailsUserActivity extends BaseActivity implements View.OnCli
         WADataService.getService().getOrderAudiodetail(requestBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
+                detailDisposables.add(d);
             }
 
             @Override
@@ -352,10 +355,10 @@ public class VoiceDetailsUserActivity extends BaseActivity implements View.OnCli
                 }
             }
 
-            // Network failures are dropped and the screen keeps its last content.
+            // Network failures show a toast and the screen keeps its last content.
             @Override
             public void onError(Throwable e) {
-
+                showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -383,6 +386,7 @@ public class VoiceDetailsUserActivity extends BaseActivity implements View.OnCli
         WADataService.getService().getOrderAaudioready(requestBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
+                detailDisposables.add(d);
             }
 
             @Override
@@ -415,7 +419,7 @@ public class VoiceDetailsUserActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onError(Throwable e) {
-
+                showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -430,5 +434,11 @@ public class VoiceDetailsUserActivity extends BaseActivity implements View.OnCli
         super.onResume();
         // Also runs after onCreate, so the first open sends the detail request twice.
         getAudiodetail(orderId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        detailDisposables.dispose();
+        super.onDestroy();
     }
 }
