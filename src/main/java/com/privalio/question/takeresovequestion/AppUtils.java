@@ -18,10 +18,14 @@ public class AppUtils {
             //通过管理器打开文件并读取
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
-            String line;
-            // readLine drops line breaks, so the lines are joined with nothing between them.
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                String line;
+                // readLine drops line breaks, so the lines are joined with nothing between them.
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             // After an IOException whatever was read so far is returned, which is empty if opening
