@@ -27,6 +27,7 @@ import com.privalio.utils.SPUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,6 +56,13 @@ public class ResolveQuestionHistoyActivity extends BaseActivity {
     private ImageView mIv_nullpic;
     private TextView mTv_nullcon;
     private ImageView mIvBack;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +102,7 @@ public class ResolveQuestionHistoyActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -126,14 +134,20 @@ public class ResolveQuestionHistoyActivity extends BaseActivity {
                                         mRlvHistory.setVisibility(View.GONE);
                                         mIv_nullpic.setVisibility(View.VISIBLE);
                                         mTv_nullcon.setVisibility(View.VISIBLE);
+                                    }else {
+                                        mRlvHistory.setVisibility(View.VISIBLE);
+                                        mIv_nullpic.setVisibility(View.GONE);
+                                        mTv_nullcon.setVisibility(View.GONE);
                                     }
                                     dismissLoadingPage();
                                 }else {
-                                    // A null result also shows the empty state. dismissLoadingPage
-                                    // is not called on this path.
-                                    mRlvHistory.setVisibility(View.GONE);
-                                    mIv_nullpic.setVisibility(View.VISIBLE);
-                                    mTv_nullcon.setVisibility(View.VISIBLE);
+                                    // A null result shows the empty state only when the list is
+                                    // still empty. dismissLoadingPage is not called on this path.
+                                    if (mHistoryAdapter.mList.size()==0){
+                                        mRlvHistory.setVisibility(View.GONE);
+                                        mIv_nullpic.setVisibility(View.VISIBLE);
+                                        mTv_nullcon.setVisibility(View.VISIBLE);
+                                    }
                                 }
 
                                 Log.d(TAG, "onNext:TheraptisterAskHistoryBean " + theraptisterAskHistoryBean);
@@ -163,6 +177,9 @@ public class ResolveQuestionHistoyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "onError: " + e.getMessage());
+                        if (page > 1 && page == mPage) {
+                            mPage--;
+                        }
                         showToast(e.getMessage());
                     }
 
@@ -246,6 +263,7 @@ public class ResolveQuestionHistoyActivity extends BaseActivity {
                 // The list is cleared before page 1 is requested, so refreshed data is not
                 // appended after the old items.
                 mHistoryAdapter.mList.clear();
+                mHistoryAdapter.notifyDataSetChanged();
                 initData(mPage);
                 refreshLayout.finishRefresh();
             }
@@ -265,6 +283,7 @@ public class ResolveQuestionHistoyActivity extends BaseActivity {
              mResultBean.setContent(resultdata);
                 mResultBean.setScore(datastart);
                 mResultBean.setStatus(5);
+                mHistoryAdapter.notifyDataSetChanged();
             }
         }
     }
