@@ -176,8 +176,9 @@ public class ResolveQuestionSayThinksActivity extends BaseActivity implements Vi
             case R.id.tv_ok:
                 Intent intent2 = getIntent();
                 String type = intent2.getStringExtra("type");
-                if (mRatingBar.getNumStars() == 0 && mEtContent.getText().toString() == null) {
+                if (mRatingBar.getRating() == 0 && mEtContent.getText().toString().isEmpty()) {
                     showToast("你还没有评价哦");
+                    break;
                 }
                 // The "type" extra decides the path. With "history_list" the values go back to the
                 // caller as result code 2. Otherwise they are posted to the server.

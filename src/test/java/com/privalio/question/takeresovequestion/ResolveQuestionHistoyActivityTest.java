@@ -13,13 +13,18 @@ import com.privalio.AppHost;
 import com.privalio.R;
 import com.privalio.question.PayActivityTest;
 import com.privalio.theraptiesterhome.bean.DataBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs: the history of finished consultations, and rating one. */
@@ -94,5 +99,33 @@ public class ResolveQuestionHistoyActivityTest extends AppHost {
         assertEquals("态度友善", saved.getAsJsonArray("tags").get(0).getAsString());
         assertEquals("态度友善", saved.get("content").getAsString().trim());
         assertEquals(15, server.store().find("orders", "id", ended).get("status").getAsInt());
+    }
+
+    @Test
+    public void aRefreshAfterAnEmptyHistoryShowsTheNewConsultation() throws Exception {
+        loginAs("13812340077");
+        ResolveQuestionHistoyActivity history = Robolectric.buildActivity(ResolveQuestionHistoyActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.rlv_history);
+        waitUntil(() -> history.findViewById(R.id.iv_nullpic).getVisibility() == View.VISIBLE);
+        endedConsultation();
+        ((SmartRefreshLayout) history.findViewById(R.id.smart)).autoRefresh();
+        shadowOf(history.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.iv_nullpic).getVisibility());
+    }
+
+    @Test
+    public void ratingWithNoStarsAndNoTextIsNotSent() throws Exception {
+        loginAs("13800000003");
+        String ended = endedConsultation();
+        ResolveQuestionSayThinksActivity rating = Robolectric.buildActivity(ResolveQuestionSayThinksActivity.class,
+                new Intent().putExtra("caseId", ended)).setup().get();
+        ((RatingBar) rating.findViewById(R.id.rb_core)).setRating(0);
+        rating.findViewById(R.id.tv_ok).performClick();
+        settle();
+        assertEquals("你还没有评价哦", ShadowToast.getTextOfLatestToast());
+        assertFalse(rating.isFinishing());
+        assertNull(server.store().find("evaluations", "caseId", ended));
     }
 }
