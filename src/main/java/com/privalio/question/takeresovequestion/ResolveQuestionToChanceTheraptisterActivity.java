@@ -28,6 +28,7 @@ import com.privalio.utils.SPUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class ResolveQuestionToChanceTheraptisterActivity extends BaseActivity {
      * When present, its doctor list is the adapter's only data and no list request is made.
      */
     private TheraptisPrivateBean.DataBean.OrgDetailsBean.DoctorsBean mDoctors;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +86,12 @@ public class ResolveQuestionToChanceTheraptisterActivity extends BaseActivity {
             Log.d(TAG, "onCreate: "+mDoctors.toString());
         }
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     //初始化控件
@@ -158,6 +166,7 @@ public class ResolveQuestionToChanceTheraptisterActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -259,6 +268,7 @@ public class ResolveQuestionToChanceTheraptisterActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -350,6 +360,7 @@ public class ResolveQuestionToChanceTheraptisterActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -364,8 +375,8 @@ public class ResolveQuestionToChanceTheraptisterActivity extends BaseActivity {
 
                                 Gson gson = new Gson();
                                 mKangFuSHiBean1 = gson.fromJson(result, KangFuSHiBean1.class);
-                                // The loading page is dismissed only on this path. Error codes and
-                                // failures leave it as it is.
+                                // The loading page is dismissed on this path and for other error
+                                // codes. Login expiry and failures leave it as it is.
                                 if (mKangFuSHiBean1 != null && mKangFuSHiBean1.getData() != null) {
                                     mAdapter.mList.addAll(mKangFuSHiBean1.getData().getResult());
                                     Log.d(TAG, "onNext: " + mAdapter.mList.size()+":"+mAdapter.mList);
@@ -383,7 +394,8 @@ public class ResolveQuestionToChanceTheraptisterActivity extends BaseActivity {
                                 startActivity(new Intent(ResolveQuestionToChanceTheraptisterActivity.this, LoginActivity.class));
                             } else {
                                 Log.d(TAG, "onNext: " + returnCode);
-                                jsonObject.getString("message");
+                                showToast(jsonObject.getString("message"));
+                                dismissLoadingPage();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
