@@ -49,7 +49,7 @@ public class RlvTheraptisterChangeAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resolve_change_theraptister, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resolve_change_theraptister, parent, false);
         RlvAddViewHolder holder = new RlvAddViewHolder(view);
         return holder;
     }
@@ -61,8 +61,8 @@ public class RlvTheraptisterChangeAdapter extends RecyclerView.Adapter {
 
         // An uploaded avatar wins when non-null and loads from DEFOULTPICAILURL with a "/"
         // inserted. Otherwise the default sign loads from PICAILURL with no separator added, so
-        // PICAILURL or the sign must carry the slash. When both are null the image view is not
-        // touched.
+        // PICAILURL or the sign must carry the slash. When both are null the image view is
+        // cleared.
         if (mList.get(position).getHeadfsign() != null) {
             Glide.with(mContext).load(WAApplication.DEFOULTPICAILURL + "/" + resultBean.getHeadfsign()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(viewHolder.mIv_therapisters_picture);
             Log.d(TAG, "onBindViewHolder: " + WAApplication.DEFOULTPICAILURL + "/" + resultBean.getHeadfsign());
@@ -78,11 +78,13 @@ public class RlvTheraptisterChangeAdapter extends RecyclerView.Adapter {
                 Glide.with(mContext).load(WAApplication.PICAILURL+resultBean.getDefaultHeadfsign()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(viewHolder.mIv_therapisters_picture);
             }
             Log.d(TAG, "onBindViewHolder: " + WAApplication.PICAILURL + resultBean.getDefaultHeadfsign());
+        } else {
+            Glide.with(mContext).clear(viewHolder.mIv_therapisters_picture);
         }
 
         // Must not be null, since size() is called on it. An empty list hides all three badges.
         // Otherwise iv_one, iv_two and iv_three are hidden when "A", "B" or "C" is absent, and
-        // this method never makes them visible.
+        // shown when it is present.
         List<String> qualificationsList = resultBean.getQualificationsList();
         if (qualificationsList.size() == 0) {
             viewHolder.mIv_one.setVisibility(View.GONE);
@@ -92,12 +94,18 @@ public class RlvTheraptisterChangeAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < qualificationsList.size(); i++) {
                 if (!qualificationsList.contains("A")) {
                     viewHolder.mIv_one.setVisibility(View.GONE);
+                } else {
+                    viewHolder.mIv_one.setVisibility(View.VISIBLE);
                 }
                 if (!qualificationsList.contains("B")) {
                     viewHolder.mIv_two.setVisibility(View.GONE);
+                } else {
+                    viewHolder.mIv_two.setVisibility(View.VISIBLE);
                 }
                 if (!qualificationsList.contains("C")) {
                     viewHolder.mIv_three.setVisibility(View.GONE);
+                } else {
+                    viewHolder.mIv_three.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -105,6 +113,8 @@ public class RlvTheraptisterChangeAdapter extends RecyclerView.Adapter {
         // Job 2 hides tv_name.
         if (2 ==resultBean.getJob()) {
             viewHolder.mTv_name.setVisibility(View.GONE);
+        } else {
+            viewHolder.mTv_name.setVisibility(View.VISIBLE);
         }
         // getConsultNum is shown twice: with a label in tv_avnum and bare in tv_start_conte.
         viewHolder.mTv_asknum.setText("咨询量 " + resultBean.getConsultNum());
