@@ -51,7 +51,7 @@ public class AllKFJGSearchActivity extends BaseActivity implements View.OnClickL
     private ArrayList<Fragment> fragments;
     private String mQuery = "";
     /**
-     * Set on every onCreate, so it points to the most recently created instance.
+     * Set on every onCreate, so it points to the most recently created instance; cleared when that instance is destroyed.
      */
     public static AllKFJGSearchActivity instance;
     private String mCity = "";
@@ -260,6 +260,14 @@ public class AllKFJGSearchActivity extends BaseActivity implements View.OnClickL
             // Reposts the current query so subscribers reload with the new city.
             EventBus.getDefault().post(new SearchEditEvent(mQuery));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 }
