@@ -517,5 +517,13 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
         return mQuery;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
 
 }
