@@ -52,8 +52,8 @@ public class KfzxListAdapters extends RecyclerView.Adapter {
         rlvViewHolder.mTv_therapist_place.setText(orgsBean.getAddress());
         // The consult count follows a fixed label and two spaces.
         rlvViewHolder.mTv_therpists_zixunnum.setText("咨询量  " + orgsBean.getConsultNum());
-        // Device coordinates are stored as strings. The distance line is set only when both are
-        // non-blank.
+        // Device coordinates are stored as strings. The distance line is filled only when both are
+        // non-blank, and cleared otherwise.
         String longitude = SPUtil.getString("Longitude","");
         String Latitude = SPUtil.getString("Latitude","");
 
@@ -63,6 +63,9 @@ public class KfzxListAdapters extends RecyclerView.Adapter {
             Glide.with(mContext).load(WAApplication.DEFOULTPICAILURL+"/" + orgsBean.getCoverImage())
                     .apply(RequestOptions.bitmapTransform(new CornerTransform(mContext,4)))
                     .into(rlvViewHolder.mIv_theraptis_pic);
+        } else {
+            Glide.with(mContext).clear(rlvViewHolder.mIv_theraptis_pic);
+            rlvViewHolder.mIv_theraptis_pic.setImageDrawable(null);
         }
         rlvViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,6 +87,8 @@ public class KfzxListAdapters extends RecyclerView.Adapter {
             LatLng l2 =new LatLng(orgsBean.getBdlat(), orgsBean.getBdlng());
             String latLngDistance = StringUtil.getLatLngDistance(l1, l2);
             rlvViewHolder.adress.setText(latLngDistance);
+        } else {
+            rlvViewHolder.adress.setText("");
         }
     }
     @Override
