@@ -35,6 +35,7 @@ public class NumRlvAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         RlvViewHolder rlvViewHolder = (RlvViewHolder)holder;
+        rlvViewHolder.mTv_ennnum.setText(mList[position]);
         // Clicks report the position captured at bind time, and only when a listener is set.
         rlvViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,4 +39,12 @@ public class SearchActivityTest extends AppHost {
         box.performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.iv_search).getVisibility());
     }
+
+    @Test
+    public void theIndexRowsShowTheirLetters() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView index = activity.findViewById(R.id.rlv_num);
+        assertEquals("A", text(row(index, 0), R.id.tv_ennnum));
+        assertEquals("#", text(row(index, 26), R.id.tv_ennnum));
+    }
 }
