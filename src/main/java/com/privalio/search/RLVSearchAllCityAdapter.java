@@ -61,7 +61,6 @@ public class RLVSearchAllCityAdapter extends RecyclerView.Adapter {
         }
         rlvHolder.mItem_rlv_city.setAdapter(adapter);
 
-        rlvHolder.mItem_rlv_city.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         // position1 is used as an index into mList. That works because the inner list was filled
         // from mList in the same order. The outer row position is passed along as the second
         // argument.
@@ -102,6 +101,7 @@ public class RLVSearchAllCityAdapter extends RecyclerView.Adapter {
         super(itemView);
         mTv_group = itemView.findViewById(R.id.tv_group);
         mItem_rlv_city = itemView.findViewById(R.id.item_rlv_city);
+        mItem_rlv_city.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         }
     }
 }
