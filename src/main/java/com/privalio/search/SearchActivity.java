@@ -26,6 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -59,6 +60,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private HotCityAdapter mHotCityAdapter;
     private NumRlvAdapter mNumRlvAdapter;
     private RLVSearchAllCityAdapter mAllCityAdapter;
+    private Disposable mDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +97,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -199,10 +201,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mNumRlvAdapter.setOnListen(new NumRlvAdapter.OnListen() {
             @Override
             public void setOnClickListener(int position1) {
-                strings.toString().charAt(position1);
-                // The index position is used directly as the district row, so entry i scrolls to
-                // row i.
-                mRlv_allcity.scrollToPosition(position1);
+                String letter = strings[position1];
+                // Scrolls to the first district whose English name starts with the tapped entry.
+                for (int i = 0; i < mAllCityAdapter.mList.size(); i++) {
+                    if (letter.equals(indexLetter(mAllCityAdapter.mList.get(i).getEnname()))) {
+                        mRlv_allcity.scrollToPosition(i);
+                        break;
+                    }
+                }
 
             }
 
@@ -216,14 +222,29 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void setChnceCityDataCallBackListener(SearchConuntryBean.DataBean.ResultBean.DistrictListBean bean, int position) {
                 mTv_search.setText(bean.getCnname());
-                // Throws when enname is null or empty, which stops the scroll below from
-                // happening.
-                bean.getEnname().charAt(0);
-                // Scrolls the index list to the outer district row position.
-                mRlv_num.scrollToPosition(position);
+                // A null or empty enname maps to "#".
+                String letter = indexLetter(bean.getEnname());
+                // Scrolls the index list to the district's initial letter.
+                mRlv_num.scrollToPosition(Arrays.asList(strings).indexOf(letter));
             }
         });
 
+    }
+
+    private static String indexLetter(String enname) {
+        if (enname == null || enname.isEmpty()) {
+            return "#";
+        }
+        char first = Character.toUpperCase(enname.charAt(0));
+        return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
