@@ -90,7 +90,7 @@ public class WeiTieListAdapter extends RecyclerView.Adapter {
 
         // Utype 4 always gets the fixed drawable. Any other utype loads base URL + "/" + headfsign
         // as a circle crop. A blank headfsign falls back to the default sign resolved through
-        // HeadSigns. If that is null too, no image is set in this bind.
+        // HeadSigns. If that is null too, the layout's default avatar is shown.
         if(4!=mList.get(position).getUtype()){
             if (!StringUtil.isBlank(mList.get(position).getHeadfsign())) {
                 Glide.with(mContext)
@@ -98,13 +98,18 @@ public class WeiTieListAdapter extends RecyclerView.Adapter {
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(holder.iv_therapister_picture);
             }else {
+                // A load still pending from the row's earlier item would replace the avatar set here.
+                Glide.with(mContext).clear(holder.iv_therapister_picture);
                 if(mList.get(position).getDefaultHeadfsign()!=null){
                     String string=mList.get(position).getDefaultHeadfsign();
                     int resId = HeadSigns.setResId(string);
                     holder. iv_therapister_picture.setImageResource(resId);
+                }else {
+                    holder.iv_therapister_picture.setImageResource(R.drawable.defaultheadfsign1);
                 }
             }
         }else {
+            Glide.with(mContext).clear(holder.iv_therapister_picture);
             holder.iv_therapister_picture.setImageResource(R.drawable.defaultheadfsignstarfish);
         }
 
