@@ -52,6 +52,7 @@ public class WikiCenterFragment extends BaseFragment {
 
     private int pagenum=1;
     private String mQuery="";
+    private int mSearchGen=0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,6 +62,12 @@ public class WikiCenterFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this); //订阅
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
@@ -73,9 +80,8 @@ public class WikiCenterFragment extends BaseFragment {
         duf_tv=view.findViewById(R.id.duf_tv);
 
 
-        // The first query is read from AllSearchActivity.instance, so that activity must already
-        // exist when this view is created.
-        mQuery=AllSearchActivity.instance.setmQuery();
+        // The first query is read from the hosting AllSearchActivity.
+        mQuery=((AllSearchActivity) getActivity()).setmQuery();
 
         mRlv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mListAdapter = new WikiArticleSearchListAdapter(getActivity());
@@ -153,6 +159,7 @@ public class WikiCenterFragment extends BaseFragment {
         }
         //json类
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectfather.toString());
+        final int gen = mSearchGen;
         //网络
         WADataService.getService().toSearch(requestBody)
                 .subscribeOn(Schedulers.newThread())
@@ -164,6 +171,9 @@ public class WikiCenterFragment extends BaseFragment {
 
                     @Override
                     public void onNext(okhttp3.ResponseBody googleIssueResponseBody) {
+                        if (gen != mSearchGen) {
+                            return;
+                        }
                         {
                             try {
                                 String jsonData = googleIssueResponseBody.string();
@@ -221,6 +231,13 @@ public class WikiCenterFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (gen != mSearchGen) {
+                            return;
+                        }
+                        if (pagenum > 1 && WikiCenterFragment.this.pagenum == pagenum) {
+                            WikiCenterFragment.this.pagenum--;
+                        }
+                        showToast("网络请求失败");
                     }
 
                     @Override
@@ -247,6 +264,7 @@ public class WikiCenterFragment extends BaseFragment {
                 // results replace the old list.
                 if (!StringUtil.isEmpty(mSelectTypeSearchEditSEvent.getString())) {
                     pagenum=1;
+                    mSearchGen++;
                     mQuery=mSelectTypeSearchEditSEvent.getString();
                     initData(mQuery,pagenum);
                 }
