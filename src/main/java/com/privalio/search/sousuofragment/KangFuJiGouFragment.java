@@ -78,6 +78,12 @@ public class KangFuJiGouFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -85,9 +91,8 @@ public class KangFuJiGouFragment extends BaseFragment {
         duf_tv = view.findViewById(R.id.duf_tv);
         mRlv = view.findViewById(R.id.rlv);
         mSmart = view.findViewById(R.id.smart);
-        // The first request uses the query already typed; AllSearchActivity.instance must be set
-        // before this view is created.
-        mQuery = AllSearchActivity.instance.setmQuery();
+        // The first request uses the query already typed in the hosting AllSearchActivity.
+        mQuery = ((AllSearchActivity) getActivity()).setmQuery();
         mRlv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mListAdapter = new KfzxListAdapters(getActivity());
         mRlv.setAdapter(mListAdapter);
@@ -176,12 +181,12 @@ public class KangFuJiGouFragment extends BaseFragment {
                                     mResultList = mOverallsearchBean.getData().getResult();
                                     mSmart.setVisibility(View.VISIBLE);
                                     duf_tv.setVisibility(View.GONE);
-                                    // Page 1 replaces the rows; later pages append.
+                                    // Page 1 replaces the rows; later pages of the current query append.
                                     if (1 == pagenu) {
                                         mListAdapter.mList.clear();
                                         mListAdapter.mList.addAll(mResultList);
                                         mListAdapter.notifyDataSetChanged();
-                                    } else {
+                                    } else if (mQuery.equals(KangFuJiGouFragment.this.mQuery)) {
                                         mListAdapter.mList.addAll(mResultList);
                                         mListAdapter.notifyDataSetChanged();
                                     }
@@ -208,7 +213,11 @@ public class KangFuJiGouFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed later page is requested again on the next load-more.
+                        if (pagenu > 1 && pagenum == pagenu) {
+                            pagenum = pagenu - 1;
+                        }
+                        showToast("网络请求失败");
                     }
 
                     @Override
