@@ -60,6 +60,10 @@ public class KangFuJiGouHyzFragment extends BaseFragment {
     private List<SearchKFJGlistBean.DataBean.ResultBean> mResultList = new ArrayList<>();
     private String mQuery = "";
     private TextView duf_tv;
+    /**
+     * Bumped whenever page 1 is requested; replies from an earlier round are dropped.
+     */
+    private int mRequestGen = 0;
 
     @Override
     protected int getLayoutId() {
@@ -75,6 +79,12 @@ public class KangFuJiGouHyzFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -82,8 +92,8 @@ public class KangFuJiGouHyzFragment extends BaseFragment {
         duf_tv = view.findViewById(R.id.duf_tv);
         mRlv = view.findViewById(R.id.rlv);
         mSmart = view.findViewById(R.id.smart);
-        // AllKFJGSearchActivity.instance must be set before this view is created.
-        mQuery = AllKFJGSearchActivity.instance.setmQuery();
+        // The first request uses the query held by the hosting AllKFJGSearchActivity.
+        mQuery = ((AllKFJGSearchActivity) getActivity()).setmQuery();
         mRlv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mListAdapter = new KfzxListAdapters(getActivity());
         mRlv.setAdapter(mListAdapter);
@@ -129,6 +139,10 @@ public class KangFuJiGouHyzFragment extends BaseFragment {
      * pagenum has changed since.
      */
     private void initData(String mQuery, int pagenu) {
+        if (1 == pagenu) {
+            mRequestGen++;
+        }
+        final int gen = mRequestGen;
         JSONObject mJsonObject = new JSONObject();
         JSONObject mmJsonObject = new JSONObject();
         try {
@@ -157,6 +171,9 @@ public class KangFuJiGouHyzFragment extends BaseFragment {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        if (gen != mRequestGen) {
+                            return;
+                        }
                         try {
                             // The body can be read only once, so one string serves both the code
                             // check and Gson.
@@ -206,7 +223,10 @@ public class KangFuJiGouHyzFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (gen == mRequestGen && pagenu > 1 && pagenu == pagenum) {
+                            pagenum--;
+                        }
+                        showToast("网络请求失败");
                     }
 
                     @Override
