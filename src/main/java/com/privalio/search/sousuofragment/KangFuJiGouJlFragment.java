@@ -57,6 +57,10 @@ public class KangFuJiGouJlFragment extends BaseFragment {
     private SmartRefreshLayout mSmart;
     private TextView duf_tv;
     private String mQuery = "";
+    /**
+     * Bumped whenever page 1 is requested; replies from an earlier round are dropped.
+     */
+    private int mRequestGen = 0;
 
     @Override
     protected int getLayoutId() {
@@ -74,14 +78,20 @@ public class KangFuJiGouJlFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         duf_tv = (TextView) view.findViewById(R.id.duf_tv);
         mRlv = (RecyclerView) view.findViewById(R.id.rlv);
         mSmart = (SmartRefreshLayout) view.findViewById(R.id.smart);
-        // The first request uses the query already held by AllKFJGSearchActivity.instance, before
-        // any SearchEditEvent arrives.
-        mQuery = AllKFJGSearchActivity.instance.setmQuery();
+        // The first request uses the query already held by the hosting AllKFJGSearchActivity,
+        // before any SearchEditEvent arrives.
+        mQuery = ((AllKFJGSearchActivity) getActivity()).setmQuery();
         mRlv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mListAdapter = new KfzxListAdapters(getActivity());
         mRlv.setAdapter(mListAdapter);
@@ -125,6 +135,10 @@ public class KangFuJiGouJlFragment extends BaseFragment {
      * Only orderByPram differs among the three search fragments; here it is "distance".
      */
     private void initData(String query, int pagenum) {
+        if (1 == pagenum) {
+            mRequestGen++;
+        }
+        final int gen = mRequestGen;
         JSONObject jsonO = new JSONObject();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -147,6 +161,9 @@ public class KangFuJiGouJlFragment extends BaseFragment {
 
             @Override
             public void onNext(ResponseBody responseBody) {
+                if (gen != mRequestGen) {
+                    return;
+                }
                 try {
                     String string = responseBody.string();
                     JSONObject jsonObject1 = new JSONObject(string);
@@ -194,6 +211,9 @@ public class KangFuJiGouJlFragment extends BaseFragment {
             // A failed request leaves the list and indicators unchanged and shows nothing.
             @Override
             public void onError(Throwable e) {
+                if (gen == mRequestGen && pagenum > 1 && pagenum == KangFuJiGouJlFragment.this.pagenum) {
+                    KangFuJiGouJlFragment.this.pagenum--;
+                }
 
             }
 
