@@ -74,14 +74,20 @@ public class KangFuJiGouScFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         duf_tv = (TextView) view.findViewById(R.id.duf_tv);
         mRlv = (RecyclerView) view.findViewById(R.id.rlv);
         mSmart = (SmartRefreshLayout) view.findViewById(R.id.smart);
-        // The first request uses the query already held by AllKFJGSearchActivity.instance, so the
-        // tab opens with matching results.
-        mQuery = AllKFJGSearchActivity.instance.setmQuery();
+        // The first request uses the query already held by the hosting AllKFJGSearchActivity, so
+        // the tab opens with matching results.
+        mQuery = ((AllKFJGSearchActivity) getActivity()).setmQuery();
         mRlv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mListAdapter = new KfzxListAdapters(getActivity());
         mRlv.setAdapter(mListAdapter);
@@ -194,10 +200,14 @@ public class KangFuJiGouScFragment extends BaseFragment {
                 }
             }
 
-            // Errors are ignored here, so a failed request leaves the screen as it was.
+            // A failed request leaves the list as it was and shows a toast; a failed later page is
+            // stepped back so the next load more asks for it again.
             @Override
             public void onError(Throwable e) {
-
+                if (pagenum > 1 && KangFuJiGouScFragment.this.pagenum == pagenum) {
+                    KangFuJiGouScFragment.this.pagenum--;
+                }
+                showToast("网络请求失败");
             }
 
             @Override
