@@ -71,6 +71,12 @@ public class KangFuJiGouTjFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         duf_tv = (TextView) view.findViewById(R.id.duf_tv);
@@ -78,9 +84,9 @@ public class KangFuJiGouTjFragment extends BaseFragment {
         mSmart = (SmartRefreshLayout) view.findViewById(R.id.smart);
         mRlv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mListAdapter = new KfzxListAdapters(getActivity());
-        // The initial query comes from AllKFJGSearchActivity.instance, so the first request
+        // The initial query comes from the hosting AllKFJGSearchActivity, so the first request
         // matches text entered before this fragment's view existed.
-        mQuery = AllKFJGSearchActivity.instance.setmQuery();
+        mQuery = ((AllKFJGSearchActivity) getActivity()).setmQuery();
         mRlv.setAdapter(mListAdapter);
         mSmart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -191,10 +197,14 @@ public class KangFuJiGouTjFragment extends BaseFragment {
                 }
             }
 
-            // Failures produce no message and no change to the list.
+            // Failures show a toast and leave the list unchanged. A failed later page is
+            // requested again on the next load more.
             @Override
             public void onError(Throwable e) {
-
+                if (pagenum > 1 && KangFuJiGouTjFragment.this.pagenum == pagenum) {
+                    KangFuJiGouTjFragment.this.pagenum--;
+                }
+                showToast("网络请求失败");
             }
 
             @Override
