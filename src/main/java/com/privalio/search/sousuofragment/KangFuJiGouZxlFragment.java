@@ -81,6 +81,12 @@ public class KangFuJiGouZxlFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -88,9 +94,8 @@ public class KangFuJiGouZxlFragment extends BaseFragment {
         duf_tv = view.findViewById(R.id.duf_tv);
         mRlv = view.findViewById(R.id.rlv);
         mSmart = view.findViewById(R.id.smart);
-        // The first keyword is read from the static instance of AllKFJGSearchActivity, so that
-        // activity must exist when this view is created.
-        mQuery = AllKFJGSearchActivity.instance.setmQuery();
+        // The first keyword is read from the hosting AllKFJGSearchActivity.
+        mQuery = ((AllKFJGSearchActivity) getActivity()).setmQuery();
         mRlv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mListAdapter = new KfzxListAdapters(getActivity());
         mRlv.setAdapter(mListAdapter);
@@ -211,6 +216,9 @@ public class KangFuJiGouZxlFragment extends BaseFragment {
                     // Network errors cause no visible change.
                     @Override
                     public void onError(Throwable e) {
+                        if (pagenum > 1 && KangFuJiGouZxlFragment.this.pagenum == pagenum) {
+                            KangFuJiGouZxlFragment.this.pagenum--;
+                        }
                     }
 
                     @Override
