@@ -121,4 +121,13 @@ public class AllSearchActivityTest extends AppHost {
         row(questions, 0).findViewById(R.id.item_ly).performClick();
         assertEquals("q2", next(activity, WeiTiePivateActivity.class).getStringExtra("id"));
     }
+
+    @Test
+    public void aSecondSearchScreenClosedLeavesTheFirstWorking() {
+        AllSearchActivity first = open(0);
+        Robolectric.buildActivity(AllSearchActivity.class).setup().destroy();
+        search(first, "颈椎");
+        first.findViewById(R.id.tv_gcwt).performClick();
+        waitUntil(() -> count(first, KangFuCenterFragment.class) == 1);
+    }
 }

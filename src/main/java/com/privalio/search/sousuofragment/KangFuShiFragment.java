@@ -80,6 +80,12 @@ public class KangFuShiFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -87,9 +93,8 @@ public class KangFuShiFragment extends BaseFragment {
         duf_tv = view.findViewById(R.id.duf_tv);
         mRlv = view.findViewById(R.id.rlv);
         mSmart = view.findViewById(R.id.smart);
-        // The first keyword comes from the static instance of AllSearchActivity, which must exist
-        // by now.
-        mQuery = AllSearchActivity.instance.setmQuery();
+        // The first keyword comes from the hosting AllSearchActivity.
+        mQuery = ((AllSearchActivity) getActivity()).setmQuery();
         mRlv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mListAdapter = new KangFuShiListAdapter(getActivity());
         mRlv.setAdapter(mListAdapter);
@@ -168,7 +173,7 @@ public class KangFuShiFragment extends BaseFragment {
                                         mListAdapter.mList.clear();
                                         mListAdapter.mList.addAll(mResultList);
                                         mListAdapter.notifyDataSetChanged();
-                                    }else {
+                                    }else if (mQuery.equals(KangFuShiFragment.this.mQuery)) {
                                         mListAdapter.mList.addAll(mResultList);
                                         mListAdapter.notifyDataSetChanged();
                                     }
