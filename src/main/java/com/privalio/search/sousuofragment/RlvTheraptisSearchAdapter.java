@@ -38,7 +38,7 @@ public class RlvTheraptisSearchAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.therapist_rlv_list, null, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.therapist_rlv_list, parent, false);
         return new RlvViewHolder(itemView);
     }
 
@@ -58,6 +58,9 @@ public class RlvTheraptisSearchAdapter extends RecyclerView.Adapter {
             Glide.with(mContext).load(WAApplication.DEFOULTPICAILURL + "/" + resultBean.getCoverImage())
                     .into(viewHolder.mIv_theraptis_pic);
             Log.d(TAG, "onBindViewHolder:img " + WAApplication.DEFOULTPICAILURL + "/" + resultBean.getCoverImage());
+        } else {
+            Glide.with(mContext).clear(viewHolder.mIv_theraptis_pic);
+            viewHolder.mIv_theraptis_pic.setImageDrawable(null);
         }
 
 
