@@ -37,7 +37,7 @@ public class RlvTheraptosterSearchAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.therapisters_rlv_list, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.therapisters_rlv_list, parent, false);
         RlvViewHolder rlvViewHolder = new RlvViewHolder(view);
         return rlvViewHolder;
     }
@@ -80,9 +80,10 @@ public class RlvTheraptosterSearchAdapter extends RecyclerView.Adapter{
                     Glide.with(mContext).load(WAApplication.PICAILURL + resultBean.getDefaultHeadfsign()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(rlvViewHolder.mIv_therapisters_picture);
                 }
 
-                // The exact names defaultHeadfsign1 to 6 also set a bundled drawable on the same
-                // ImageView the Glide request above targets. Any other name starts a second Glide
-                // load on the path without ".png".
+                // The Glide request above is cancelled; the exact names defaultHeadfsign1 to 6 set
+                // a bundled drawable instead. Any other name starts a second Glide load on the path
+                // without ".png".
+                Glide.with(mContext).clear(rlvViewHolder.mIv_therapisters_picture);
                 if ("defaultHeadfsign1".equals(defaultHeadfsign)) {
                     rlvViewHolder.mIv_therapisters_picture.setImageResource(R.drawable.defaultheadfsign1);
                 } else if ("defaultHeadfsign2".equals(defaultHeadfsign)) {
@@ -101,6 +102,9 @@ public class RlvTheraptosterSearchAdapter extends RecyclerView.Adapter{
                     Log.d(TAG, "onBindViewHolder:getDefaultHeadfsign " + WAApplication.PICAILURL + resultBean.getHeadfsign());
                 }
             }
+        }else {
+            Glide.with(mContext).clear(rlvViewHolder.mIv_therapisters_picture);
+            rlvViewHolder.mIv_therapisters_picture.setImageResource(R.drawable.defaultheadfsign1);
         }
 
 
