@@ -86,7 +86,7 @@ public class KfsWenZhengPingJiaAdapter extends BaseAdapter {
         // The score is halved for the star bar, e.g. a score of 8 shows 4 stars.
         rlvViewHolder.rb_appraise.setStarRating(caseEvaluateListBean.getScore()/2);
         // A non-blank headfsign is loaded from the server. Otherwise HeadSigns.setResId maps the
-        // default name to a bundled drawable. With neither, the picture is left untouched.
+        // default name to a bundled drawable. With neither, the layout's default picture is shown.
         if (!StringUtil.isBlank(caseEvaluateListBean.getHeadfsign())) {
             // 加载图片
             Glide.with(mContext)
@@ -94,8 +94,12 @@ public class KfsWenZhengPingJiaAdapter extends BaseAdapter {
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))//圆形
                     .into(rlvViewHolder.mIv_therapister_picture);//显示
         } else if (caseEvaluateListBean.getDefaultHeadfsign() != null) {
+            Glide.with(mContext).clear(rlvViewHolder.mIv_therapister_picture);
             // 设置图片
             rlvViewHolder.mIv_therapister_picture.setImageResource(HeadSigns.setResId(caseEvaluateListBean.getDefaultHeadfsign()));
+        } else {
+            Glide.with(mContext).clear(rlvViewHolder.mIv_therapister_picture);
+            rlvViewHolder.mIv_therapister_picture.setImageResource(R.drawable.defaultheadfsign1);
         }
 
 
