@@ -53,6 +53,7 @@ public class SearchKangFuShiTeamAdapter extends RecyclerView.Adapter {
         rlvViewHolder.mTv_therpisters_name.setText(mList.get(position).getName());
         // The placeholder is set first, so a recycled row without head fields shows no earlier
         // doctor's picture.
+        Glide.with(mContext).clear(rlvViewHolder.mIv_therapister_picture);
         rlvViewHolder.mIv_therapister_picture.setImageResource(R.drawable.ic_launcher_background);
         //身份
         rlvViewHolder.job_name.setText(mList.get(position).getJobName());//主治医师
