@@ -75,6 +75,9 @@ public class TherapisteAdapter extends RecyclerView.Adapter {
             Glide.with(mContext).load(WAApplication.DEFOULTPICAILURL + "/" + mList.get(position).getCoverImage()).into(holder1.mIv_theraptis_pic);//头像
             Log.d(TAG, "onBindViewHolder: 图片地址：" + WAApplication.DEFOULTPICAILURL + "/" + mList.get(position).getCoverImage());
 
+        } else {
+            Glide.with(mContext).clear(holder1.mIv_theraptis_pic);
+            holder1.mIv_theraptis_pic.setImageDrawable(null);
         }
         // Listeners are set again on every bind, so a reused row reports the position it was bound
         // to most recently.
