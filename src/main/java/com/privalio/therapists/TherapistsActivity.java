@@ -36,6 +36,7 @@ import com.privalio.utils.SPUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -74,6 +75,8 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
      */
     private int mPage =1;
     private TextView mTvConsultNum;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+    private PopupWindow mPop;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +96,12 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
         if (mAdapter!=null){
             mAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     /**
@@ -124,7 +133,7 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -138,7 +147,7 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
                             JSONObject jsonObject = new JSONObject(response);
 
                             // getString throws if returnCode or message is absent. The catch at
-                            // the end then only prints the trace, and nothing on screen changes.
+                            // the end then dismisses the loading page and shows the error.
                             String returnCode = jsonObject.getString("returnCode");
                             String message = jsonObject.getString("message");
                             Log.d(TAG, "onNext:response " + response.toString());
@@ -152,15 +161,15 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
                                     // Pages are appended, not replaced, so load-more builds up all
                                     // pages fetched so far.
                                     mAdapter.mList.addAll(mTheraptis.getData().getResult());
-                                    // If a page comes back with no results, get(0) throws here.
-                                    // The catch then skips notifyDataSetChanged,
-                                    // dismissLoadingPage and the header update.
-                                    Log.d(TAG, "onNext:id: " + mTheraptis.getData().getResult().get(0).getId());
+                                    // The first id is logged only when the page has results.
+                                    if (!mTheraptis.getData().getResult().isEmpty()) {
+                                        Log.d(TAG, "onNext:id: " + mTheraptis.getData().getResult().get(0).getId());
+                                    }
                                     Log.d(TAG, "onNext: " + mAdapter.mList.size() + ":" + mAdapter.mList);
                                     mAdapter.notifyDataSetChanged();
 
-                                    // The loading page is dismissed only on this path. Error codes
-                                    // and exceptions leave it as it is.
+                                    // The loading page is dismissed here and in the catch. Error
+                                    // codes leave it as it is.
                                     dismissLoadingPage();
 
                                     Log.d(TAG, "onNext: ");
@@ -179,21 +188,19 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
                                         Log.d(TAG, "onNext: mAdapter.mList.size()  null");
                                     }
 
-                                    SearchTheraptisBean.DataBean.ResultBean resultBean = mAdapter.mList.get(0);//表示看请求到什么就用什么。直接写0就可以。
-                                    Log.d(TAG, "onNext: resultBean" + response);
-                                    resultBean.getCoverImage();
-
                                     // 顶部背景图：找带封面图的机构，都没有时用默认图
                                     List<SearchTheraptisBean.DataBean.ResultBean> mlist = mAdapter.mList;
                                     int index = 0;
                                     for (int i = 0; i < mlist.size(); i++) {
 
-                                        if (mlist.get(index).getCoverImage() != null) {
+                                        if (mlist.get(i).getCoverImage() != null) {
 
-                                            Glide.with(TherapistsActivity.this).load(WAApplication.DEFOULTPICAILURL + "/" + mTheraptis.getData().getResult().get(index).getCoverImage()).into(mIvBgtopTherapists);//展示的数据。
+                                            Glide.with(TherapistsActivity.this).load(WAApplication.DEFOULTPICAILURL + "/" + mlist.get(i).getCoverImage()).into(mIvBgtopTherapists);//展示的数据。
+                                            break;
                                         } else {
-                                            index += i;
+                                            index = i;
                                             if (index == mlist.size() - 1) {
+                                                Glide.with(TherapistsActivity.this).clear(mIvBgtopTherapists);
                                                 mIvBgtopTherapists.setImageResource(WAApplication.DEFOULTPIC);
                                             }
                                         }
@@ -218,6 +225,8 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissLoadingPage();
+                            showToast(e.getMessage());
                         }
                     }
 
@@ -226,8 +235,12 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
 
                         Log.d(TAG, "onError: " + e.getMessage());
                         // After onError the observer gets nothing more for this request, so the
-                        // page is not appended. On load-more, mPage has already been incremented
-                        // anyway.
+                        // page is not appended. On load-more, the increment of mPage is undone
+                        // so the same page is requested next time.
+                        if (pagenum > 1) {
+                            mPage = pagenum - 1;
+                        }
+                        dismissLoadingPage();
                         showToast(e.getMessage());
                     }
 
@@ -319,6 +332,7 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
                 // Clearing before requesting page 1 stops it from being appended after older
                 // pages.
                 mAdapter.mList.clear();
+                mAdapter.notifyDataSetChanged();
                 initData(mPage);
                 refreshLayout.finishRefresh();
 
@@ -340,11 +354,14 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
 
                     // The popup is shown below the check box, shifted 26 px right and 4 px down.
                     disanpop.showAsDropDown(mIvXialaMore, 26, 4);
+                    mPop = disanpop;
 
                 } else {
 
 
-                    disanpop.dismiss();
+                    if (mPop != null) {
+                        mPop.dismiss();
+                    }
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.privalio.therapists;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,11 +13,14 @@ import com.privalio.theraptiester.MeshResultBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.privalio.home.Home_WebFragmentTest.next;
 import static com.privalio.myself.Ui.row;
 import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TherapistsActivityTest extends AppHost {
@@ -37,5 +41,15 @@ public class TherapistsActivityTest extends AppHost {
 
         activity.findViewById(R.id.iv_research).performClick();
         next(activity, SearchActivity.class);
+    }
+
+    @Test
+    public void theSortBoxClosesThePopupItOpened() {
+        TherapistsActivity activity = Robolectric.buildActivity(TherapistsActivity.class).setup().get();
+        activity.findViewById(R.id.iv_xiala_more).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        activity.findViewById(R.id.iv_xiala_more).performClick();
+        assertFalse(pop.isShowing());
     }
 }
