@@ -74,7 +74,7 @@ public class WenZhengPingJiaAdapter extends RecyclerView.Adapter {
 
 
         // An uploaded head image takes priority. When it is blank, a built-in image is picked
-        // through HeadSigns. When both are absent, the view is left untouched.
+        // through HeadSigns. When both are absent, the layout's default image is shown.
         boolean headfsign = StringUtil.isBlank(caseEvaluateBean.getHeadfsign());
         if (!headfsign){
             // CircleCrop shows the loaded head image as a circle.
@@ -84,8 +84,12 @@ public class WenZhengPingJiaAdapter extends RecyclerView.Adapter {
                     .into(holder1.mIv_therapister_picture);
         }else if (caseEvaluateBean.getDefaultHeadfsign()!=null){
 
+            Glide.with(mContext).clear(holder1.mIv_therapister_picture);
             holder1.mIv_therapister_picture.setImageResource(HeadSigns.setResId(caseEvaluateBean.getDefaultHeadfsign()));
 
+        }else {
+            Glide.with(mContext).clear(holder1.mIv_therapister_picture);
+            holder1.mIv_therapister_picture.setImageResource(R.drawable.defaultheadfsign1);
         }
 
 
