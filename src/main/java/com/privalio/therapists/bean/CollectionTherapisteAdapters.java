@@ -76,6 +76,9 @@ public class CollectionTherapisteAdapters extends RecyclerView.Adapter {
             Glide.with(mContext).load(WAApplication.DEFOULTPICAILURL + "/" + orgsBean.getCoverImage()).into(viewHolder.mIv_theraptis_pic);
             Log.d(TAG, "onBindViewHolder:tu " + orgsBean.getCoverImage());
             Log.d(TAG, "onBindViewHolder:tu " + WAApplication.DEFOULTPICAILURL + "/" + orgsBean.getCoverImage());
+        } else {
+            Glide.with(mContext).clear(viewHolder.mIv_theraptis_pic);
+            viewHolder.mIv_theraptis_pic.setImageDrawable(null);
         }
 
         // Clicks are caught on the tv_therapists_huoyuezhinum layout only, while long presses use
