@@ -60,6 +60,9 @@ public class TherapisteAdapters extends RecyclerView.Adapter {
             Glide.with(mContext).load(WAApplication.DEFOULTPICAILURL + "/" + orgsBean.getCoverImage()).into(viewHolder.mIv_theraptis_pic);
             Log.d(TAG, "onBindViewHolder:tu " + orgsBean.getCoverImage());
             Log.d(TAG, "onBindViewHolder:tu " + WAApplication.DEFOULTPICAILURL + "/" + orgsBean.getCoverImage());
+        } else {
+            Glide.with(mContext).clear(viewHolder.mIv_theraptis_pic);
+            viewHolder.mIv_theraptis_pic.setImageDrawable(null);
         }
 
         viewHolder.tv_therapists_huoyuezhinum.setOnClickListener(new View.OnClickListener() {
