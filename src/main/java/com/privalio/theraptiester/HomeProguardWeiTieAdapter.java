@@ -48,7 +48,7 @@ public class HomeProguardWeiTieAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RlvWeiTieSanwViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mechanism_micro_paste_item, null, false));
+        return new RlvWeiTieSanwViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mechanism_micro_paste_item, parent, false));
     }
 
     @Override
@@ -70,7 +70,8 @@ public class HomeProguardWeiTieAdapter extends RecyclerView.Adapter {
         }
         // utype 4 always shows the bundled default head. Otherwise a non-blank headfsign is loaded
         // circle-cropped, and failing that defaultHeadfsign is mapped to a drawable through
-        // HeadSigns. If both are missing, the image is not touched.
+        // HeadSigns. If both are missing, the layout's default head is shown.
+        Glide.with(mContext).clear(viewHolder.iv_therapister_picture);
         if (4 == mList.get(position).getUtype()){
             viewHolder.iv_therapister_picture.setImageResource(R.drawable.defaultheadfsignstarfish);
         } else {
@@ -79,6 +80,8 @@ public class HomeProguardWeiTieAdapter extends RecyclerView.Adapter {
             } else if (mList.get(position).getDefaultHeadfsign() != null) {
                 String defaultHeadfsign = mList.get(position).getDefaultHeadfsign();
                 viewHolder.iv_therapister_picture.setImageResource(HeadSigns.setResId(defaultHeadfsign));
+            } else {
+                viewHolder.iv_therapister_picture.setImageResource(R.drawable.defaultheadfsign1);
             }
         }
         // The answer block is shown only when a QuestionAnswer exists. Otherwise it is set to GONE
