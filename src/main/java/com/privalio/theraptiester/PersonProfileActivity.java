@@ -142,7 +142,7 @@ public class PersonProfileActivity extends BaseActivity implements View.OnClickL
                     bundle.putInt("type", 1);
                     bundle.putSerializable("facilities", mFacilities);
                 } else if (2 == mType) {
-                    if (mSign != 0) {
+                    if (mSign == 2) {
                         bundle.putInt("type", 2);
                         bundle.putInt("sign", 2);
                         bundle.putSerializable("bean", mTherapisterData);
@@ -169,7 +169,7 @@ public class PersonProfileActivity extends BaseActivity implements View.OnClickL
                     bundle.putInt("type", 1);
                     bundle.putSerializable("facilities", mFacilities);
                 } else if (2 == mType) {
-                    if (mSign != 0) {
+                    if (mSign == 2) {
                         bundle.putInt("type", 2);
                         bundle.putInt("sign", 2);
                         bundle.putSerializable("bean", mTherapisterData);
