@@ -60,7 +60,7 @@ public class RlvProguardWeiTieAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mechanism_micro_paste_item, null, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mechanism_micro_paste_item, viewGroup, false);
         RlvWeiTieSanwViewHolder holder = new RlvWeiTieSanwViewHolder(view);
         return holder;
     }
@@ -82,6 +82,7 @@ public class RlvProguardWeiTieAdapter extends RecyclerView.Adapter {
             holder.tv_therpisters_name.setTextColor(mContext.getResources().getColor(R.color.color_66));
         }
 
+        Glide.with(mContext).clear(holder.iv_therapister_picture);
         // utype 4 always shows the bundled defaultheadfsignstarfish image and ignores headfsign
         // and defaultHeadfsign.
         if (4 == mList.get(i).getUtype()) {
@@ -97,6 +98,8 @@ public class RlvProguardWeiTieAdapter extends RecyclerView.Adapter {
                 if (mList.get(i).getDefaultHeadfsign() != null) {
                     String headfsign = mList.get(i).getDefaultHeadfsign();
                     holder.iv_therapister_picture.setImageResource(HeadSigns.setResId(headfsign));
+                } else {
+                    holder.iv_therapister_picture.setImageResource(R.drawable.defaultheadfsign1);
                 }
             }
         }
