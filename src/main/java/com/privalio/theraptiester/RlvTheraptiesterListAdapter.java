@@ -87,7 +87,7 @@ public class RlvTheraptiesterListAdapter extends RecyclerView.Adapter {
         // Same avatar rule as the evaluation list. A non-null headfsign is loaded under
         // DEFOULTPICAILURL plus "/". Otherwise defaultHeadfsign is loaded under PICAILURL, with
         // ".png" appended when it contains "defaultHeadfsign". When both are null, nothing is
-        // loaded.
+        // loaded and the layout's default head is shown.
         if (null != bean.getHeadfsign()) {
             Glide.with(mContext).load(WAApplication.DEFOULTPICAILURL + "/" + mList.get(i).getHeadfsign()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.mIvTherapistersPicture);
         } else {
@@ -99,6 +99,9 @@ public class RlvTheraptiesterListAdapter extends RecyclerView.Adapter {
                     Glide.with(mContext).load(WAApplication.PICAILURL + mList.get(i).getDefaultHeadfsign()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.mIvTherapistersPicture);
 
                 }
+            } else {
+                Glide.with(mContext).clear(holder.mIvTherapistersPicture);
+                holder.mIvTherapistersPicture.setImageResource(R.drawable.defaultheadfsign1);
             }
         }
         // The listener receives the position captured when this row was bound.
@@ -127,6 +130,9 @@ public class RlvTheraptiesterListAdapter extends RecyclerView.Adapter {
         // list hides all three.
         List<String> list = bean.getQualificationsList();
         if (list.size() > 0) {
+            holder.mIvOne.setVisibility(View.GONE);
+            holder.mIvTwo.setVisibility(View.GONE);
+            holder.mIvThree.setVisibility(View.GONE);
             if (list.contains("ACSM")) {
                 holder.mIvOne.setVisibility(View.VISIBLE);
             } else if (list.contains("WCPT")) {
