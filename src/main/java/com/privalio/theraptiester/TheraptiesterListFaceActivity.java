@@ -37,6 +37,7 @@ import com.privalio.utils.SPUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -83,6 +84,13 @@ public class TheraptiesterListFaceActivity extends BaseActivity implements View.
      * other value loads from the server.
      */
     private int mType;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,14 +120,16 @@ public class TheraptiesterListFaceActivity extends BaseActivity implements View.
             // With type 1 the "doctors" extra is required. If it is absent, doctors is null and
             // this line throws.
             List<ResultBean> doctorList = doctors.getDoctorList();
+            mAdapter.mList.clear();
             mAdapter.mList.addAll(doctorList);
+            mAdapter.notifyDataSetChanged();
 
             Log.d(TAG, "initData: " + mAdapter.mList.toString());
         } else {
             JSONObject jsonObject = new JSONObject();
             JSONObject dataJson = new JSONObject();
             try {
-                dataJson.put("orderByPram", "");
+                dataJson.put("orderByPram", search);
                 dataJson.put("keyword", "");
                 dataJson.put("orgId", "");
                 // Posts the current page and then increments it. The first call sends 1 and leaves
@@ -139,7 +149,7 @@ public class TheraptiesterListFaceActivity extends BaseActivity implements View.
             WADataService.getService().getTheraptisterList(json).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    mDisposables.add(d);
                 }
 
                 @Override
@@ -179,7 +189,8 @@ public class TheraptiesterListFaceActivity extends BaseActivity implements View.
                         } else {
                             Log.d(TAG, "onNext: " + returnCode);
                             String message = jsonObject.getString("message");
-
+                            showToast(message);
+                            dismissLoadingPage();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -340,48 +351,60 @@ public class TheraptiesterListFaceActivity extends BaseActivity implements View.
                 if (buttonView.isChecked()) {
 
                     View inflate = LayoutInflater.from(TheraptiesterListFaceActivity.this).inflate(R.layout.pop, null, false);
-                    PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    switch (inflate.getId()) {
-                        case R.id.tv_zhinengsort:
-                            popupWindow.dismiss();
-                            initData("default");
-                            if (mAdapter != null) {
-                                mAdapter.notifyDataSetChanged();
-                            }
-                            break;
-                        case R.id.tv_guanzhuliangsort:
-                            popupWindow.dismiss();
+                    final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    View.OnClickListener sortListener = new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mPage = 1;
+                            mAdapter.mList.clear();
+                            switch (v.getId()) {
+                                case R.id.tv_zhinengsort:
+                                    popupWindow.dismiss();
+                                    initData("default");
+                                    if (mAdapter != null) {
+                                        mAdapter.notifyDataSetChanged();
+                                    }
+                                    break;
+                                case R.id.tv_guanzhuliangsort:
+                                    popupWindow.dismiss();
 
-                            initData("associateNum");
-                            if (mAdapter != null) {
-                                mAdapter.notifyDataSetChanged();
-                            }
-                            break;
-                        case R.id.tv_zixunliangsort:
-                            popupWindow.dismiss();
+                                    initData("associateNum");
+                                    if (mAdapter != null) {
+                                        mAdapter.notifyDataSetChanged();
+                                    }
+                                    break;
+                                case R.id.tv_zixunliangsort:
+                                    popupWindow.dismiss();
 
-                            initData("consultNum");
-                            if (mAdapter != null) {
-                                mAdapter.notifyDataSetChanged();
-                            }
-                            break;
-                        case R.id.tv_haopinsort:
-                            popupWindow.dismiss();
+                                    initData("consultNum");
+                                    if (mAdapter != null) {
+                                        mAdapter.notifyDataSetChanged();
+                                    }
+                                    break;
+                                case R.id.tv_haopinsort:
+                                    popupWindow.dismiss();
 
-                            initData("evaLevel");
-                            if (mAdapter != null) {
-                                mAdapter.notifyDataSetChanged();
-                            }
-                            break;
-                        case R.id.tv_huoyuezhisort:
-                            popupWindow.dismiss();
+                                    initData("evaLevel");
+                                    if (mAdapter != null) {
+                                        mAdapter.notifyDataSetChanged();
+                                    }
+                                    break;
+                                case R.id.tv_huoyuezhisort:
+                                    popupWindow.dismiss();
 
-                            initData("avName");
-                            if (mAdapter != null) {
-                                mAdapter.notifyDataSetChanged();
+                                    initData("avName");
+                                    if (mAdapter != null) {
+                                        mAdapter.notifyDataSetChanged();
+                                    }
+                                    break;
                             }
-                            break;
-                    }
+                        }
+                    };
+                    inflate.findViewById(R.id.tv_zhinengsort).setOnClickListener(sortListener);
+                    inflate.findViewById(R.id.tv_guanzhuliangsort).setOnClickListener(sortListener);
+                    inflate.findViewById(R.id.tv_zixunliangsort).setOnClickListener(sortListener);
+                    inflate.findViewById(R.id.tv_haopinsort).setOnClickListener(sortListener);
+                    inflate.findViewById(R.id.tv_huoyuezhisort).setOnClickListener(sortListener);
                     popupWindow.setOutsideTouchable(true);
                     popupWindow.setTouchable(true);
                     // The popup is anchored below the checkbox, offset 26 px right and 4 px down.
@@ -414,6 +437,7 @@ public class TheraptiesterListFaceActivity extends BaseActivity implements View.
                 // appended after old rows.
                 mPage = 1;
                 mAdapter.mList.clear();
+                mAdapter.notifyDataSetChanged();
                 initData("");
                 refreshLayout.finishRefresh();
             }

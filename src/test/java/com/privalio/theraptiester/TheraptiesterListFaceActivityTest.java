@@ -1,6 +1,7 @@
 package com.privalio.theraptiester;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,12 +13,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.privalio.home.Home_WebFragmentTest.next;
 import static com.privalio.myself.Ui.row;
+import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,5 +59,20 @@ public class TheraptiesterListFaceActivityTest extends AppHost {
                 server.store().remove("doctors", d);
             }
         }
+    }
+
+    @Test
+    public void aSortChosenInThePopupReloadsTheListInThatOrder() {
+        TheraptiesterListFaceActivity activity = Robolectric.buildActivity(TheraptiesterListFaceActivity.class).setup().get();
+        RecyclerView rlv = activity.findViewById(R.id.rlv);
+        waitUntil(() -> rlv.getAdapter().getItemCount() == 3);
+        assertEquals("张伟", text(row(rlv, 0), R.id.tv_therapisters_name));
+
+        activity.findViewById(R.id.iv_change_xiala).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.tv_zixunliangsort).performClick();
+        waitUntil(() -> rlv.getAdapter().getItemCount() == 3 && "刘洋".equals(text(row(rlv, 0), R.id.tv_therapisters_name)));
+        settle();
+        assertEquals(3, rlv.getAdapter().getItemCount());
     }
 }
