@@ -256,21 +256,22 @@ public class TakemoneyActivity extends BaseActivity implements View.OnClickListe
                     showToast("请输入可提现金额");
                     return;
                 }
+                float yuan;
                 try {
-                    Float.parseFloat(mYuan);
+                    yuan = Float.parseFloat(mYuan);
                 } catch (NumberFormatException e) {
                     showToast("请输入可提现金额");
                     return;
                 }
                 // The amount is refused here only when both the balance and the entry are under
                 // 100. With a balance of 150, an entry of 50 passes on to the next check.
-                if (100>mAmount&&100>Float.parseFloat(mYuan)){
+                if (100>mAmount&&100>yuan){
                     showToast("可提现金额需大于100元");
                     return;
                 }
                 // Compared as float. An entry larger than the balance is refused with a
                 // message. An unparsable entry such as "." was already refused above.
-                if (Float.parseFloat(mYuan) <= mAmount.floatValue()) {
+                if (yuan <= mAmount.floatValue()) {
                     if (mResultBean != null) {
 
                         Intent intent1=new Intent( this,PrivateYanToTakeMoneyActivity.class );

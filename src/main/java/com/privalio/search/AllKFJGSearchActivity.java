@@ -50,10 +50,6 @@ public class AllKFJGSearchActivity extends BaseActivity implements View.OnClickL
     FragmentManager fragmentManager;
     private ArrayList<Fragment> fragments;
     private String mQuery = "";
-    /**
-     * Set on every onCreate, so it points to the most recently created instance; cleared when that instance is destroyed.
-     */
-    public static AllKFJGSearchActivity instance;
     private String mCity = "";
     private Double dLat, dLog;
 
@@ -61,7 +57,6 @@ public class AllKFJGSearchActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instance = this;
         setContentView(R.layout.activity_all_search_kfjg);
         fragmentManager = getSupportFragmentManager();
         mCity = getIntent().getStringExtra("city");
@@ -260,14 +255,6 @@ public class AllKFJGSearchActivity extends BaseActivity implements View.OnClickL
             // Reposts the current query so subscribers reload with the new city.
             EventBus.getDefault().post(new SearchEditEvent(mQuery));
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (instance == this) {
-            instance = null;
-        }
-        super.onDestroy();
     }
 
 }

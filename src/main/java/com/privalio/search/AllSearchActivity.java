@@ -80,7 +80,6 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
     private List<HotKeywordListBean.HotKeywordList> hotList = new ArrayList<>();
     private List<HotKeywordListBean.DoctorsBean> docList = new ArrayList<>();
     private SearchKangFuShiTeamAdapter mSearchKFSTeamAdapter;
-    public static AllSearchActivity instance;
     private ImageView delete_iv,refresh_iv;
     private List<HotKeywordListBean.HotKeywordList> hot  = new ArrayList<>();
     private int uType;
@@ -92,7 +91,6 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instance = this;
         setContentView(R.layout.activity_all_search);
         fragmentManager = getSupportFragmentManager();
 
@@ -515,14 +513,6 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
     public String setmQuery(){
 
         return mQuery;
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (instance == this) {
-            instance = null;
-        }
     }
 
 

@@ -147,7 +147,7 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
                             JSONObject jsonObject = new JSONObject(response);
 
                             // getString throws if returnCode or message is absent. The catch at
-                            // the end then dismisses the loading page and shows the error.
+                            // the end then shows the error.
                             String returnCode = jsonObject.getString("returnCode");
                             String message = jsonObject.getString("message");
                             Log.d(TAG, "onNext:response " + response.toString());
@@ -168,8 +168,8 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
                                     Log.d(TAG, "onNext: " + mAdapter.mList.size() + ":" + mAdapter.mList);
                                     mAdapter.notifyDataSetChanged();
 
-                                    // The loading page is dismissed here and in the catch. Error
-                                    // codes leave it as it is.
+                                    // The loading page is dismissed only on this path. Error codes
+                                    // and exceptions leave it as it is.
                                     dismissLoadingPage();
 
                                     Log.d(TAG, "onNext: ");
@@ -190,7 +190,6 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
 
                                     // 顶部背景图：找带封面图的机构，都没有时用默认图
                                     List<SearchTheraptisBean.DataBean.ResultBean> mlist = mAdapter.mList;
-                                    int index = 0;
                                     for (int i = 0; i < mlist.size(); i++) {
 
                                         if (mlist.get(i).getCoverImage() != null) {
@@ -198,8 +197,7 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
                                             Glide.with(TherapistsActivity.this).load(WAApplication.DEFOULTPICAILURL + "/" + mlist.get(i).getCoverImage()).into(mIvBgtopTherapists);//展示的数据。
                                             break;
                                         } else {
-                                            index = i;
-                                            if (index == mlist.size() - 1) {
+                                            if (i == mlist.size() - 1) {
                                                 Glide.with(TherapistsActivity.this).clear(mIvBgtopTherapists);
                                                 mIvBgtopTherapists.setImageResource(WAApplication.DEFOULTPIC);
                                             }
@@ -225,7 +223,6 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dismissLoadingPage();
                             showToast(e.getMessage());
                         }
                     }
@@ -240,7 +237,6 @@ public class TherapistsActivity extends BaseActivity implements View.OnClickList
                         if (pagenum > 1) {
                             mPage = pagenum - 1;
                         }
-                        dismissLoadingPage();
                         showToast(e.getMessage());
                     }
 

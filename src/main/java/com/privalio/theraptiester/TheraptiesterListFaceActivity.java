@@ -190,7 +190,6 @@ public class TheraptiesterListFaceActivity extends BaseActivity implements View.
                             Log.d(TAG, "onNext: " + returnCode);
                             String message = jsonObject.getString("message");
                             showToast(message);
-                            dismissLoadingPage();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

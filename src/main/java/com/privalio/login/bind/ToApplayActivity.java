@@ -140,7 +140,6 @@ public class ToApplayActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dismissLoadingPage();
                             showToast(e.getMessage());
                         }
                     }

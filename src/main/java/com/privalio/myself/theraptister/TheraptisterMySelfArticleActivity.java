@@ -185,7 +185,6 @@ public class TheraptisterMySelfArticleActivity extends BaseActivity {
                         } catch (Exception e) {
                             // Parse errors and a missing "message" field end up here.
                             e.printStackTrace();
-                            dismissLoadingPage();
                             showToast(e.getMessage());
                         }
                     }

@@ -32,7 +32,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -52,13 +51,9 @@ public class TheraptisCenterFragment extends BaseFragment {
     private RecyclerView mRlv;
     private static final String TAG = "TheraptisCenterFragment";
     /**
-     * Rows of the latest response only. mList and the adapter list hold the accumulated data.
+     * Rows of the latest response only. The adapter list holds the accumulated data.
      */
     private List<DataBean.OrgsBean> mResult;
-    /**
-     * 存入Rlv数据源
-     */
-    private ArrayList<DataBean.OrgsBean> mList;
     private int mPage = 1;
     private SmartRefreshLayout mSmart;
     private CollectionTherapisteAdapters mAdapters;
@@ -172,10 +167,6 @@ public class TheraptisCenterFragment extends BaseFragment {
      * @param pageNum
      */
     private void initData(int pageNum) {
-        // A fresh buffer per call means only this response's page is appended to mAdapters.mList,
-        // which keeps the running total.
-        mList = new ArrayList<>();
-        final ArrayList<DataBean.OrgsBean> buffer = mList;
 
 
         JSONObject json = new JSONObject();
@@ -233,8 +224,9 @@ public class TheraptisCenterFragment extends BaseFragment {
                                     mResult = mCollectBean.getData().getResult();
 
                                     if (mResult!=null && mResult.size()>0){
-                                        buffer.addAll(mResult);
-                                        mAdapters.mList.addAll(buffer);
+                                        // Only this response's page is appended to
+                                        // mAdapters.mList, which keeps the running total.
+                                        mAdapters.mList.addAll(mResult);
                                         mAdapters.notifyDataSetChanged();
 
                                     }else {

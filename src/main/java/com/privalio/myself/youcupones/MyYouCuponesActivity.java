@@ -127,9 +127,7 @@ public class MyYouCuponesActivity extends BaseActivity {
                                         YouCuponsePrivateBean mYouCuponsePrivateBean = new Gson().fromJson(discountRuleJson, YouCuponsePrivateBean.class);
                                         mAdapter.mYouCuponsePrivateBeans.add(mYouCuponsePrivateBean);
                                     }
-                                }
 
-                                if (null != mYouCuponseBean && null != mYouCuponseBean.getData()) {
                                     List<YouCuponseBean.DataBean.ResultBean> result1 = mYouCuponseBean.getData().getResult();
 
                                     mAdapter.mList.addAll(result1);

@@ -375,8 +375,8 @@ public class ResolveQuestionToChanceTheraptisterActivity extends BaseActivity {
 
                                 Gson gson = new Gson();
                                 mKangFuSHiBean1 = gson.fromJson(result, KangFuSHiBean1.class);
-                                // The loading page is dismissed on this path and for other error
-                                // codes. Login expiry and failures leave it as it is.
+                                // The loading page is dismissed only on this path. Error codes and
+                                // failures leave it as it is.
                                 if (mKangFuSHiBean1 != null && mKangFuSHiBean1.getData() != null) {
                                     mAdapter.mList.addAll(mKangFuSHiBean1.getData().getResult());
                                     Log.d(TAG, "onNext: " + mAdapter.mList.size()+":"+mAdapter.mList);
@@ -395,7 +395,6 @@ public class ResolveQuestionToChanceTheraptisterActivity extends BaseActivity {
                             } else {
                                 Log.d(TAG, "onNext: " + returnCode);
                                 showToast(jsonObject.getString("message"));
-                                dismissLoadingPage();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
