@@ -12,6 +12,11 @@ import com.privalio.utils.SPUtil;
 
 import de.greenrobot.event.EventBus;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -34,11 +39,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
     protected static ApiServer server;
+    /** Request threads the app has started (it runs each on Schedulers.newThread) that have not ended. */
+    private static final AtomicInteger requests = new AtomicInteger();
 
     @BeforeClass
     public static void startServer() {
         ChatRecord.reset();
         server = ApiServer.start();
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.from(command -> {
+            requests.incrementAndGet();
+            new Thread(() -> {
+                try {
+                    command.run();
+                } finally {
+                    requests.decrementAndGet();
+                }
+            }).start();
+        }));
     }
 
     @AfterClass
@@ -47,7 +64,16 @@ public abstract class AppHost {
     }
 
     @After
-    public void logoutChat() {
+    public void logoutChat() throws InterruptedException {
+        // Replies still on their way answer this test's screens, not the next test's.
+        long end = System.currentTimeMillis() + 10000;
+        for (int open = requests.get(); ; open = requests.get()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (open == 0 && requests.get() == 0 || System.currentTimeMillis() > end) {
+                break;
+            }
+            Thread.sleep(10);
+        }
         // Glide keeps the application of the test that first used it; each test has its own.
         Glide.tearDown();
         // Screens that never unregister stay on the default bus; each test starts with a new one.

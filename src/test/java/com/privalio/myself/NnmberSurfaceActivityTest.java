@@ -71,7 +71,7 @@ public class NnmberSurfaceActivityTest extends AppHost {
         assertEquals(server.smsCode("13800000009"), ((EditText) code.findViewById(R.id.edit_text_view)).getText().toString());
         code.findViewById(R.id.tv_sure).performClick();
         NnmberSurfaceActivity changed = Ui.open(NnmberSurfaceActivity.class, shadowOf(code).getNextStartedActivity());
-        waitUntil(() -> "手机号已更换".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("手机号已更换"));
         waitUntil(() -> Ui.count(changed, R.id.rlv) == 1 && "13800000009".equals(Ui.text(row(changed, 0), R.id.tv_phone)));
         assertEquals("13800000009", server.store().user("u1").get("username").getAsString());
     }
@@ -108,7 +108,7 @@ public class NnmberSurfaceActivityTest extends AppHost {
         ((EditText) code.findViewById(R.id.edit_text_view)).setText("000000");
         code.findViewById(R.id.tv_sure).performClick();
         NnmberSurfaceActivity refused = Ui.open(NnmberSurfaceActivity.class, shadowOf(code).getNextStartedActivity());
-        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("验证码错误"));
         waitUntil(() -> Ui.count(refused, R.id.rlv) == 1);
         assertEquals("13800000003", Ui.text(row(refused, 0), R.id.tv_phone));
         assertEquals("13800000003", server.store().user("u3").get("username").getAsString());

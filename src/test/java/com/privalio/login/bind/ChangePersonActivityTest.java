@@ -158,7 +158,6 @@ public class ChangePersonActivityTest extends AppHost {
         waitUntil(() -> !SPUtil.getString("headfsign", "").isEmpty());
         profile.findViewById(R.id.tv_toapplay).performClick();
         waitUntil(profile::isFinishing);
-        settle(); // the home tab it opens loads its banner before the next test starts
         String key = server.store().userByPhone("13812340015").get("headfsign").getAsString();
         assertTrue(key, key.startsWith(WAApplication.P_BUCKETNAME_HEADSEIGN));
         assertEquals(key, SPUtil.getString("headfsign", ""));
@@ -174,7 +173,6 @@ public class ChangePersonActivityTest extends AppHost {
         ((EditText) profile.findViewById(R.id.tv_name)).setText("小周");
         profile.findViewById(R.id.tv_toapplay).performClick();
         waitUntil(profile::isFinishing);
-        settle(); // the home tab it opens loads its banner before the next test starts
         assertEquals("小周", server.store().userByPhone("13812340016").get("name").getAsString());
     }
 
