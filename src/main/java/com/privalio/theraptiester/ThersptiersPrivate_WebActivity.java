@@ -53,6 +53,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -106,6 +107,7 @@ public class ThersptiersPrivate_WebActivity extends BaseActivity {
      */
     private String sVoiceId = "";  //语音咨询
     private String sImageTvId = "";  //图文咨询
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * Reports the WeChat share result with toasts; it relies on onActivityResult forwarding to
      * UMShareAPI.
@@ -161,6 +163,12 @@ public class ThersptiersPrivate_WebActivity extends BaseActivity {
         super.onResume();
         // Counted on every resume, so coming back from another screen counts again.
         MobclickAgent.onEvent(ThersptiersPrivate_WebActivity.this, "doctor_home");
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
 
@@ -361,7 +369,7 @@ public class ThersptiersPrivate_WebActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -448,7 +456,7 @@ public class ThersptiersPrivate_WebActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -586,7 +594,7 @@ public class ThersptiersPrivate_WebActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
