@@ -265,5 +265,14 @@ public class ChatFragment extends NoticeEaseUiFragment implements
 		super.onDestroyView();
 
 	}
+
+	@Override
+	public void onDestroy() {
+		if (messageListener != null) {
+			EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+			messageListener = null;
+		}
+		super.onDestroy();
+	}
 	
 }
