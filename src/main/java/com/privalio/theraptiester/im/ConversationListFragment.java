@@ -28,6 +28,7 @@ import com.privalio.utils.SPUtil;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ import org.json.JSONObject;
 public class ConversationListFragment extends EaseConversationListFragment {
 
 	private TextView errorText;
+	private final CompositeDisposable disposables = new CompositeDisposable();
     public static int READER=200;
 	@Override
 	protected void initView() {
@@ -281,6 +283,12 @@ public class ConversationListFragment extends EaseConversationListFragment {
 		refresh();
 	}
 
+	@Override
+	public void onDestroy() {
+		disposables.clear();
+		super.onDestroy();
+	}
+
 	/**
 	 * Sends the other party's id as toId. Example: with uid "A", a message from "A" to "B" gives
 	 * toId "B", and a message from "B" to "A" also gives toId "B".
@@ -310,7 +318,7 @@ public class ConversationListFragment extends EaseConversationListFragment {
 		observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
 			@Override
 			public void onSubscribe(Disposable d) {
-
+				disposables.add(d);
 			}
 
 			@Override
