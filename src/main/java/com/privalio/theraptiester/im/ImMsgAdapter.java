@@ -51,6 +51,8 @@ public class ImMsgAdapter extends BaseAdapter {
     private AudioManager audioManager;
     private MediaPlayer mediaPlayer;
     private AnimationDrawable voiceAnimation;
+    private ImageView playingVoiceIv;
+    private int playingVoiceRes;
     private Activity activity;
 
     public ImMsgAdapter(Context context, Activity activity) {
@@ -302,14 +304,15 @@ public class ImMsgAdapter extends BaseAdapter {
                     if (voiceAnimation != null) {
                         voiceAnimation.stop();
                     }
-                    holder.right_voice_iv_voice.setImageResource(R.drawable.ease_chatto_voice_playing);
+                    playingVoiceIv.setImageResource(playingVoiceRes);
                 }
                 try {
                     // The audio stream type has to be set before prepare(), so speaker routing
                     // comes first.
                     setSpeaker();
                     // setDataSource is only valid on an idle player. stop() here and in the
-                    // completion listener resets it to that state before the next click.
+                    // completion listener, or reset() after a failed load, returns it to that
+                    // state before the next click.
                     mediaPlayer.setDataSource(message.getBodies().get(0).getUrl());
                     mediaPlayer.prepare();
                     // Resetting on completion lets the next click load a new source.
@@ -326,6 +329,9 @@ public class ImMsgAdapter extends BaseAdapter {
                     mediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.reset();
+                    audioManager.setMode(AudioManager.MODE_NORMAL);
+                    return;
                 }
                 // The cast below needs this resource to be an animation-list drawable; any other
                 // drawable type throws ClassCastException.
@@ -334,6 +340,8 @@ public class ImMsgAdapter extends BaseAdapter {
                 // stop it, whichever row started it.
                 voiceAnimation = (AnimationDrawable) holder.right_voice_iv_voice.getDrawable();
                 voiceAnimation.start();
+                playingVoiceIv = holder.right_voice_iv_voice;
+                playingVoiceRes = R.drawable.ease_chatto_voice_playing;
             }
         });
 
@@ -346,7 +354,7 @@ public class ImMsgAdapter extends BaseAdapter {
                     if (voiceAnimation != null) {
                         voiceAnimation.stop();
                     }
-                    holder.left_voice_iv_voice.setImageResource(R.drawable.ease_chatfrom_voice_playing);
+                    playingVoiceIv.setImageResource(playingVoiceRes);
                 }
                 try {
                     setSpeaker();
@@ -365,10 +373,15 @@ public class ImMsgAdapter extends BaseAdapter {
                     mediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.reset();
+                    audioManager.setMode(AudioManager.MODE_NORMAL);
+                    return;
                 }
                 holder.left_voice_iv_voice.setImageResource(R.anim.voice_from_icon);
                 voiceAnimation = (AnimationDrawable) holder.left_voice_iv_voice.getDrawable();
                 voiceAnimation.start();
+                playingVoiceIv = holder.left_voice_iv_voice;
+                playingVoiceRes = R.drawable.ease_chatfrom_voice_playing;
             }
         });
 
@@ -382,6 +395,7 @@ public class ImMsgAdapter extends BaseAdapter {
     public void stop() {
         mediaPlayer.stop();
         mediaPlayer.reset();
+        audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
     /**
