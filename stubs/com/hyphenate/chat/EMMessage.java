@@ -11,6 +11,10 @@ import java.util.Set;
 import java.util.UUID;
 
 public class EMMessage {
+    public enum ChatType {
+        Chat, GroupChat, ChatRoom
+    }
+
     private final String msgId = UUID.randomUUID().toString();
     private final EMMessageBody body;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
@@ -24,6 +28,7 @@ public class EMMessage {
     /** Accounts that deleted this message from their own history. */
     final Set<String> hiddenFor = new HashSet<>();
     private EMCallBack statusCallback;
+    private volatile ChatType chatType = ChatType.Chat;
 
     private EMMessage(String from, String to, EMMessageBody body) {
         this.from = from;
@@ -46,6 +51,15 @@ public class EMMessage {
 
     public String getTo() {
         return to;
+    }
+
+    public void setChatType(ChatType type) {
+        chatType = type;
+    }
+
+    /** A group's id; for a one-to-one message, the peer of the logged-in account. */
+    public String conversationId() {
+        return chatType == ChatType.Chat && to != null && to.equals(ChatRecord.currentUser()) ? from : to;
     }
 
     public long getMsgTime() {

@@ -114,7 +114,7 @@ public class NoticeEaseUiFragment extends Fragment {
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
             for (EMMessage message : messages) {
-                if (toChatUsername != null && toChatUsername.equals(message.getFrom())) {
+                if (toChatUsername != null && toChatUsername.equals(message.conversationId())) {
                     mHandler.post(mRefresh);
                     return;
                 }
@@ -324,6 +324,11 @@ public class NoticeEaseUiFragment extends Fragment {
 
     /** Adds the ext attributes and the helper's, sends, and runs onSent on the main thread once stored. */
     private void sendMessage(EMMessage message, final Runnable onSent) {
+        if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
+            message.setChatType(EMMessage.ChatType.GroupChat);
+        } else if (conversation.getType() == EMConversation.EMConversationType.ChatRoom) {
+            message.setChatType(EMMessage.ChatType.ChatRoom);
+        }
         setExtAttributes(message);
         if (mHelper != null) {
             mHelper.onSetMessageAttributes(message);
