@@ -697,7 +697,7 @@ public class ApiServer {
     }
 
     private JsonElement logout(Call c) {
-        mSessions.values().remove(c.uid);
+        mSessions.values().removeAll(Collections.singleton(c.uid));
         c.message = "已退出登录";
         return null;
     }

@@ -24,6 +24,7 @@ import com.privalio.utils.SPUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class QuestionHistoyImActivity extends BaseActivity {
     private SmartRefreshLayout mSmart;
     private int mPage = 1;
     private String fromId, toId;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * Scratch list used to build the merged list when a later page is put in front. It is cleared
      * before every use.
@@ -103,7 +105,7 @@ public class QuestionHistoyImActivity extends BaseActivity {
             //下拉刷新
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The field is advanced before the request. The callback rolls it back if that
-                // page comes back empty.
+                // page comes back empty or fails.
                 mPage += 1;
                 initData(mPage);
                 // The request is asynchronous, so the spinner closes before the page arrives.
@@ -143,7 +145,7 @@ public class QuestionHistoyImActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -220,16 +222,26 @@ public class QuestionHistoyImActivity extends BaseActivity {
                                 showToast(msg);
                                 Intent intent = new Intent(QuestionHistoyImActivity.this, LoginActivity.class);
                                 startActivity(intent);
+                                if (mPage > 1) {
+                                    QuestionHistoyImActivity.this.mPage--;
+                                }
 
                             } else {
                                 showToast(msg);
+                                if (mPage > 1) {
+                                    QuestionHistoyImActivity.this.mPage--;
+                                }
                             }
 
 
                         } catch (Exception e) {
-                            // Parse or JSON errors are only printed, and the list and title stay
-                            // as they were.
+                            // Parse or JSON errors are printed and shown, the page is rolled
+                            // back, and the list and title stay as they were.
                             e.printStackTrace();
+                            showToast(e.getMessage());
+                            if (mPage > 1) {
+                                QuestionHistoyImActivity.this.mPage--;
+                            }
                         }
 
                     }
@@ -238,6 +250,9 @@ public class QuestionHistoyImActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         Log.d(TAG, "onError: "+e.getMessage());
                         showToast(e.getMessage());
+                        if (mPage > 1) {
+                            QuestionHistoyImActivity.this.mPage--;
+                        }
                     }
 
                     @Override
@@ -251,6 +266,7 @@ public class QuestionHistoyImActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDisposables.clear();
         mHistoryAdapter.stop();
     }
 
