@@ -107,10 +107,10 @@ public class ZhengJianDangAnFragment extends BaseFragment {
                 // = b and type3 = a.
                 String type2 = objectFileListBeans.size() > 1 ? objectFileListBeans.get(1).getFileUrl() : type1;
                 String type3 = objectFileListBeans.size() > 2 ? objectFileListBeans.get(2).getFileUrl() : type1;
-                // All three loads target the same ImageView. Glide replaces the earlier request on
-                // a view, so the last load (type1) is the one displayed. Keep type1 last.
-                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type2).into(mIvZhuanyepictureone);
-                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type3).into(mIvZhuanyepictureone);
+                // Each load targets its own ImageView: type1, type2 and type3 go to the first,
+                // second and third views.
+                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type2).into(mIvZhuanyepicturetwo);
+                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type3).into(mIvZhuanyepicturethree);
                 Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type1).into(mIvZhuanyepictureone);
                 Log.d(TAG, "initView: "+type1);
             }else {
@@ -125,9 +125,9 @@ public class ZhengJianDangAnFragment extends BaseFragment {
                 String type1 = objectFileListBeans.get(0).getFileUrl();
                 String type2 = objectFileListBeans.size() > 1 ? objectFileListBeans.get(1).getFileUrl() : type1;
                 String type3 = objectFileListBeans.size() > 2 ? objectFileListBeans.get(2).getFileUrl() : type1;
-                // Same order as above: type1 is loaded last and is the picture that stays.
-                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type2).into(mIvZhuanyepictureone);
-                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type3).into(mIvZhuanyepictureone);
+                // Same mapping as above: each URL goes to its own view.
+                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type2).into(mIvZhuanyepicturetwo);
+                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type3).into(mIvZhuanyepicturethree);
                 Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type1).into(mIvZhuanyepictureone);
                 Log.d(TAG, "initView: "+type1);
             }else {
