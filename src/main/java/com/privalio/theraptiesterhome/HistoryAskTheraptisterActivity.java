@@ -171,6 +171,10 @@ public class HistoryAskTheraptisterActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         Log.d(TAG, "onError: " + e.getMessage());
                         showToast(e.getMessage());
+                        // A failed later page is asked for again by the next load-more.
+                        if (pageNum > 1) {
+                            HistoryAskTheraptisterActivity.this.pageNum--;
+                        }
                     }
 
                     @Override
@@ -218,6 +222,7 @@ public class HistoryAskTheraptisterActivity extends BaseActivity {
                 // Reset to page 1 so the response replaces the list instead of appending to it.
                 pageNum=1;
                 mAdapter.mList.clear();
+                mAdapter.notifyDataSetChanged();
                 initData(pageNum);
                 refreshLayout.finishRefresh();
             }
