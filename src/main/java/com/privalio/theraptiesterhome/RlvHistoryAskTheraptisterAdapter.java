@@ -1,6 +1,7 @@
 package com.privalio.theraptiesterhome;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,28 @@ public class RlvHistoryAskTheraptisterAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_history_ask_theraptister, null, false);
-        return new RlvViewHolder(view);
+        final RlvViewHolder holder = new RlvViewHolder(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (mListen != null && pos != RecyclerView.NO_POSITION) {
+                    mListen.setOnClickListener(pos);
+                }
+            }
+        });
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (mListen != null && pos != RecyclerView.NO_POSITION) {
+                    mListen.setOnLongClickListener(pos);
+                    return true;
+                }
+                return false;
+            }
+        });
+        return holder;
     }
 
     @Override
@@ -73,6 +95,7 @@ public class RlvHistoryAskTheraptisterAdapter extends RecyclerView.Adapter {
                 break;
             case 5:
                 rlvViewHolder.mTv_result.setText("已评价");
+                rlvViewHolder.mTv_result.setTextColor(rlvViewHolder.mDefaultResultColors);
                 break;
             case 8:
             case 20:
@@ -98,6 +121,7 @@ public class RlvHistoryAskTheraptisterAdapter extends RecyclerView.Adapter {
         } else {
             // The default image is set explicitly so a recycled row never keeps the previous
             // avatar.
+            Glide.with(mContext).clear(rlvViewHolder.mIv_headfsign);
             rlvViewHolder.mIv_headfsign.setImageResource(WAApplication.DEFOULTPIC);
         }
 
@@ -119,6 +143,7 @@ public class RlvHistoryAskTheraptisterAdapter extends RecyclerView.Adapter {
         private final TextView mTv_time;
         private final TextView mTv_result;
         private final ImageView mIv_headfsign;
+        private final ColorStateList mDefaultResultColors;
 
         public RlvViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -127,6 +152,7 @@ public class RlvHistoryAskTheraptisterAdapter extends RecyclerView.Adapter {
             mTv_time = itemView.findViewById(R.id.tv_time);
             mTv_result = itemView.findViewById(R.id.tv_result);
             mIv_headfsign = itemView.findViewById(R.id.iv_headfsign);
+            mDefaultResultColors = mTv_result.getTextColors();
         }
 
     }
