@@ -49,6 +49,7 @@ public class EasyPhotosActivity extends AppCompatActivity {
     private static final int REQUEST_CAMERA = 11;
     private static final int REQUEST_PERMISSION = 12;
     private static final int REQUEST_CAMERA_PERMISSION = 13;
+    private static final String KEY_CAMERA_FILE = "cameraFile";
 
     private final ArrayList<Photo> mAllPhotos = new ArrayList<>();
     private ArrayList<Photo> mSelectedPhotos;
@@ -73,6 +74,13 @@ public class EasyPhotosActivity extends AppCompatActivity {
         mAuthority = intent.getStringExtra(EXTRA_AUTHORITY);
         mCount = Math.max(1, intent.getIntExtra(EXTRA_COUNT, 1));
         mSelectedPhotos = intent.getParcelableArrayListExtra(EXTRA_SELECTED);
+        if (savedInstanceState != null) {
+            mSelectedPhotos = savedInstanceState.getParcelableArrayList(EXTRA_SELECTED);
+            String cameraPath = savedInstanceState.getString(KEY_CAMERA_FILE);
+            if (cameraPath != null) {
+                mCameraFile = new File(cameraPath);
+            }
+        }
         if (mSelectedPhotos == null) {
             mSelectedPhotos = new ArrayList<>();
         }
@@ -81,6 +89,15 @@ public class EasyPhotosActivity extends AppCompatActivity {
             initData();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList(EXTRA_SELECTED, mSelectedPhotos);
+        if (mCameraFile != null) {
+            outState.putString(KEY_CAMERA_FILE, mCameraFile.getAbsolutePath());
         }
     }
 
