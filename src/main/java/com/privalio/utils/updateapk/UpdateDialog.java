@@ -140,6 +140,24 @@ public class UpdateDialog extends DialogFragment {
         super.onPause();
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isForce = savedInstanceState.getBoolean("isForce", isForce);
+            thank = savedInstanceState.getString("thank", thank);
+            update = savedInstanceState.getString("update", update);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isForce", isForce);
+        outState.putString("thank", thank);
+        outState.putString("update", update);
+    }
+
     /**
      * In-app download asks for confirmation when not on WiFi; browser mode dismisses first. Any
      * other downloadBy value does nothing.

@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -33,10 +34,14 @@ public class UpdateDialogTest extends AppHost {
 
     /** The settings screen after "check for updates" found a newer release of this level. */
     private static MySettingActivity checkWithNewer(int updateLevel) {
+        return checkWithNewer(updateLevel, Robolectric.buildActivity(MySettingActivity.class).setup());
+    }
+
+    private static MySettingActivity checkWithNewer(int updateLevel, ActivityController<MySettingActivity> screen) {
         JsonObject latest = server.store().appVersion();
         latest.addProperty("version", "9.0");
         latest.addProperty("updateLevel", updateLevel);
-        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        MySettingActivity settings = screen.get();
         settings.findViewById(R.id.cl_update).performClick();
         waitUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("Dialog") != null);
         return settings;
@@ -84,5 +89,16 @@ public class UpdateDialogTest extends AppHost {
         assertSame(ConfirmDialog.class, notWifi.getClass());
         notWifi.findViewById(R.id.confirm_cancel).performClick();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aForcedUpdateStaysForcedWhenTheScreenIsRecreated() {
+        ActivityController<MySettingActivity> screen = Robolectric.buildActivity(MySettingActivity.class).setup();
+        checkWithNewer(20, screen);
+        MySettingActivity recreated = screen.recreate().get();
+        settle();
+        View view = recreated.getSupportFragmentManager().findFragmentByTag("Dialog").getView();
+        assertEquals("重要更新", ((TextView) view.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.btn_update_cancel).getVisibility());
     }
 }
