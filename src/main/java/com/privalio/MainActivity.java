@@ -90,6 +90,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private int mTry;
     private int mSign;
+    private MyConnectionListener mConnectionListener;
     /**
      * 1 selects the user fragments. Any other value selects the Theraptister home and my-self
      * fragments and the consultation split by orgAdmin.
@@ -173,8 +174,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        // Registered on every onCreate against the process-wide chat client.
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener(this));
+        // Registered on every onCreate against the process-wide chat client, and removed on destroy.
+        mConnectionListener = new MyConnectionListener(this);
+        EMClient.getInstance().addConnectionListener(mConnectionListener);
 
         // install-packages permission check; the result is not used
         String packageName = getPackageName();
@@ -555,6 +557,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EMClient.getInstance().removeConnectionListener(mConnectionListener);
     }
 
     @Override
