@@ -96,6 +96,9 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_person);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraSavePath") != null) {
+            cameraSavePath = new File(savedInstanceState.getString("cameraSavePath"));
+        }
         Intent intent = getIntent();
         mPersonInfo = (Login) intent.getSerializableExtra("numloginpersoninfo");
         int type = intent.getIntExtra("type", 0);
@@ -444,6 +447,14 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == Activity.RESULT_OK && requestCode == 22 && data != null) {
             uri = data.getData();
             scaleImage(uri);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraSavePath != null) {
+            outState.putString("cameraSavePath", cameraSavePath.getAbsolutePath());
         }
     }
 

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +163,23 @@ public class ChangePersonActivityTest extends AppHost {
         assertTrue(key, key.startsWith(WAApplication.P_BUCKETNAME_HEADSEIGN));
         assertEquals(key, SPUtil.getString("headfsign", ""));
         assertNotNull(server.store().file("starfish-01/" + key.replaceAll("/+", "/")));
+    }
+
+    @Test
+    public void aCameraPhotoBecomesTheHeadEvenWhenTheScreenWasRecreatedMeanwhile() throws Exception {
+        loginAs("13812340017");
+        Login login = new Gson().fromJson("{data:{isExist:false,user:{username:'13812340017'}}}", Login.class);
+        ActivityController<ChangePersonActivity> screen = Robolectric.buildActivity(ChangePersonActivity.class,
+                new Intent().putExtra("numloginpersoninfo", login)).setup();
+        screen.get().findViewById(R.id.iv_headsign).performClick();
+        popup().getContentView().findViewById(R.id.tv_return).performClick();
+        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", new File(photo.getPath()));
+        String defaultHead = SPUtil.getString("headfsign", "");
+        ChangePersonActivity recreated = screen.recreate().get();
+        shadowOf(recreated).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> !SPUtil.getString("headfsign", "").equals(defaultHead));
     }
 
     @Test
