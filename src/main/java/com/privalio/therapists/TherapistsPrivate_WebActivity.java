@@ -60,6 +60,7 @@ import com.youth.banner.loader.ImageLoader;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -117,6 +118,7 @@ public class TherapistsPrivate_WebActivity extends BaseActivity implements View.
     private ImageView zysk_iv, ssxq_iv, ryzs_iv;
     private MeshResultBean resultBean;
     private int mPage = 1;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +134,12 @@ public class TherapistsPrivate_WebActivity extends BaseActivity implements View.
         // creates, and those fields would still be null if the order were swapped.
         initData(resultBean.getId());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     private void initData(String organizationid) {
@@ -156,7 +164,7 @@ public class TherapistsPrivate_WebActivity extends BaseActivity implements View.
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -538,7 +546,7 @@ public class TherapistsPrivate_WebActivity extends BaseActivity implements View.
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -872,7 +880,7 @@ public class TherapistsPrivate_WebActivity extends BaseActivity implements View.
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
