@@ -222,15 +222,11 @@ public class QuestionHistoyImActivity extends BaseActivity {
                                 showToast(msg);
                                 Intent intent = new Intent(QuestionHistoyImActivity.this, LoginActivity.class);
                                 startActivity(intent);
-                                if (mPage > 1) {
-                                    QuestionHistoyImActivity.this.mPage--;
-                                }
+                                stepBackFrom(mPage);
 
                             } else {
                                 showToast(msg);
-                                if (mPage > 1) {
-                                    QuestionHistoyImActivity.this.mPage--;
-                                }
+                                stepBackFrom(mPage);
                             }
 
 
@@ -239,9 +235,7 @@ public class QuestionHistoyImActivity extends BaseActivity {
                             // back, and the list and title stay as they were.
                             e.printStackTrace();
                             showToast(e.getMessage());
-                            if (mPage > 1) {
-                                QuestionHistoyImActivity.this.mPage--;
-                            }
+                            stepBackFrom(mPage);
                         }
 
                     }
@@ -250,9 +244,7 @@ public class QuestionHistoyImActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         Log.d(TAG, "onError: "+e.getMessage());
                         showToast(e.getMessage());
-                        if (mPage > 1) {
-                            QuestionHistoyImActivity.this.mPage--;
-                        }
+                        stepBackFrom(mPage);
                     }
 
                     @Override
@@ -261,6 +253,13 @@ public class QuestionHistoyImActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    /** A later page that failed is asked for again by the next pull. */
+    private void stepBackFrom(int page) {
+        if (page > 1) {
+            mPage--;
+        }
     }
 
     @Override

@@ -145,8 +145,6 @@ public class UpdateDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             isForce = savedInstanceState.getBoolean("isForce", isForce);
-            thank = savedInstanceState.getString("thank", thank);
-            update = savedInstanceState.getString("update", update);
         }
     }
 
@@ -154,8 +152,6 @@ public class UpdateDialog extends DialogFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("isForce", isForce);
-        outState.putString("thank", thank);
-        outState.putString("update", update);
     }
 
     /**
