@@ -158,20 +158,20 @@ public class KangFuCenterFragment extends BaseFragment {
                             // the screen as it was.
                             String rtnCode = jsonObject.getString("returnCode");
                             String msg = jsonObject.getString("message");
-                            // Only 6006 fills the list and only 6013 logs the user out; any other
-                            // code changes nothing.
-                            if ("6006".equals(rtnCode)) {
+                            // Only 6006 for the current keyword fills the list and only 6013 logs
+                            // the user out; anything else changes nothing.
+                            if ("6006".equals(rtnCode) && mQuery.equals(KangFuCenterFragment.this.mQuery)) {
                                 SearchWeiTlistBean mOverallsearchBean = new Gson().fromJson(string, SearchWeiTlistBean.class);
                                 if (mOverallsearchBean != null && mOverallsearchBean.getData().getResult() != null && mOverallsearchBean.getData().getResult().size() > 0) {
                                     mResultList = mOverallsearchBean.getData().getResult();
                                     mSmart.setVisibility(View.VISIBLE);
                                     duf_tv.setVisibility(View.GONE);
-                                    // Page 1 replaces the rows; later pages of the current query append.
+                                    // Page 1 replaces the rows; any other page appends.
                                     if (1 == pagenu) {
                                         mListAdapter.mList.clear();
                                         mListAdapter.mList.addAll(mResultList);
                                         mListAdapter.notifyDataSetChanged();
-                                    } else if (mQuery.equals(KangFuCenterFragment.this.mQuery)) {
+                                    } else {
                                         mListAdapter.mList.addAll(mResultList);
                                         mListAdapter.notifyDataSetChanged();
                                     }

@@ -173,20 +173,20 @@ public class KangFuJiGouFragment extends BaseFragment {
                             // the screen unchanged.
                             String rtnCode = jsonObject.getString("returnCode");
                             String msg = jsonObject.getString("message");
-                            // Only 6006 fills the list and only 6013 logs the user out; other
-                            // codes change nothing.
-                            if ("6006".equals(rtnCode)) {
+                            // Only 6006 for the current keyword fills the list and only 6013 logs
+                            // the user out; anything else changes nothing.
+                            if ("6006".equals(rtnCode) && mQuery.equals(KangFuJiGouFragment.this.mQuery)) {
                                 SearchKFJGlistBean mOverallsearchBean = new Gson().fromJson(string, SearchKFJGlistBean.class);
                                 if (mOverallsearchBean != null && mOverallsearchBean.getData().getResult() != null && mOverallsearchBean.getData().getResult().size() > 0) {
                                     mResultList = mOverallsearchBean.getData().getResult();
                                     mSmart.setVisibility(View.VISIBLE);
                                     duf_tv.setVisibility(View.GONE);
-                                    // Page 1 replaces the rows; later pages of the current query append.
+                                    // Page 1 replaces the rows; any other page appends.
                                     if (1 == pagenu) {
                                         mListAdapter.mList.clear();
                                         mListAdapter.mList.addAll(mResultList);
                                         mListAdapter.notifyDataSetChanged();
-                                    } else if (mQuery.equals(KangFuJiGouFragment.this.mQuery)) {
+                                    } else {
                                         mListAdapter.mList.addAll(mResultList);
                                         mListAdapter.notifyDataSetChanged();
                                     }

@@ -159,9 +159,9 @@ public class KangFuShiFragment extends BaseFragment {
                             // discards the response.
                             String returnCode = jsonObject.getString("returnCode");
                             String message = jsonObject.getString("message");
-                            // "6006" is the only code that shows results; "6013" clears both login
-                            // flags and opens LoginActivity.
-                            if ("6006".equals(returnCode)) {
+                            // "6006" is the only code that shows results, and only for the current
+                            // keyword; "6013" clears both login flags and opens LoginActivity.
+                            if ("6006".equals(returnCode) && mQuery.equals(KangFuShiFragment.this.mQuery)) {
                                 SearchKFSlistBean therapistBean = new Gson().fromJson(string, SearchKFSlistBean.class);
                                 // A null result or zero rows is treated as no data.
                                 if (therapistBean != null && therapistBean.getData().getResult()!= null && therapistBean.getData().getResult().size()>0  ) {
@@ -173,7 +173,7 @@ public class KangFuShiFragment extends BaseFragment {
                                         mListAdapter.mList.clear();
                                         mListAdapter.mList.addAll(mResultList);
                                         mListAdapter.notifyDataSetChanged();
-                                    }else if (mQuery.equals(KangFuShiFragment.this.mQuery)) {
+                                    }else {
                                         mListAdapter.mList.addAll(mResultList);
                                         mListAdapter.notifyDataSetChanged();
                                     }
