@@ -187,7 +187,7 @@ public class ProguardArtivlesFragment extends BaseFragment {
                             JSONObject object = new JSONObject(string);
                             // If returnCode or message is missing, getString throws. The catch
                             // below only prints it, so no toast is shown.
-                            String returnCode = (String)object.getString("returnCode");
+                            String returnCode = object.getString("returnCode");
                             // Only returnCode 6006 is parsed into list rows. 6013 goes to login,
                             // and any other code shows the server message.
                             if ("6006".equals(returnCode)){
@@ -223,11 +223,11 @@ public class ProguardArtivlesFragment extends BaseFragment {
                                 SPUtil.putBoolean("islogin",false);
                                 SPUtil.putBoolean("isHxlogin",false);
                                 Log.d(TAG, "onNext: "+returnCode);
-                                String message = (String)object.getString("message");
+                                String message = object.getString("message");
                                 showToast(message);
                                 startActivity(new Intent(getContext(), LoginActivity.class));
                             }else{
-                                String message = (String)object.getString("message");
+                                String message = object.getString("message");
                                 Log.d(TAG, "onNext:user数据 "+returnCode);
                                 showToast(message);
                             }

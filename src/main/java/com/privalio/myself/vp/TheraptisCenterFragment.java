@@ -213,7 +213,7 @@ public class TheraptisCenterFragment extends BaseFragment {
                             JSONObject object = new JSONObject(string);
                             // A missing returnCode or message throws JSONException. The catch
                             // below only prints it, so no toast appears.
-                            String returnCode = (String)object.getString("returnCode");
+                            String returnCode = object.getString("returnCode");
                             // Only returnCode 6006 fills the list. 6013 clears login state and
                             // opens LoginActivity, and any other code just shows the server
                             // message.
@@ -252,11 +252,11 @@ public class TheraptisCenterFragment extends BaseFragment {
                                 SPUtil.putBoolean("islogin",false);
                                 SPUtil.putBoolean("isHxlogin",false);
                                 Log.d(TAG, "onNext: "+returnCode);
-                                String message = (String)object.getString("message");
+                                String message = object.getString("message");
                                 showToast(message);
                                 startActivity(new Intent(getContext(), LoginActivity.class));
                             }else{
-                                String message = (String)object.getString("message");
+                                String message = object.getString("message");
                                 Log.d(TAG, "onNext:user数据 "+returnCode);
                                 showToast(message);
                             }
