@@ -2,6 +2,6 @@
 package com.youth.banner;
 
 public class BannerConfig {
-    /** Indicator dots centred at the bottom (the value 6 the app also passes as a number). */
+    /** Indicator dots centred at the bottom. */
     public static final int CENTER = 6;
 }

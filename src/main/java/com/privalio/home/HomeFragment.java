@@ -34,6 +34,7 @@ import com.privalio.theraptiester.TheraptiesterListFaceActivity;
 import com.privalio.theraptiester.ThersptiersPrivate_WebActivity;
 import com.privalio.utils.SPUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -209,7 +210,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             mBanner.isAutoPlay(true);
                             // Pages advance every 1500 ms while auto play is on.
                             mBanner.setDelayTime(1500);
-                            mBanner.setIndicatorGravity(6);
+                            mBanner.setIndicatorGravity(BannerConfig.CENTER);
 
                             //设置点击事件，
                             mBanner.setOnBannerListener(new OnBannerListener() {
