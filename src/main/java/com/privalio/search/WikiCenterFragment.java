@@ -170,13 +170,13 @@ public class WikiCenterFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(okhttp3.ResponseBody googleIssueResponseBody) {
+                    public void onNext(okhttp3.ResponseBody responseBody) {
                         if (gen != mSearchGen) {
                             return;
                         }
                         {
                             try {
-                                String jsonData = googleIssueResponseBody.string();
+                                String jsonData = responseBody.string();
                                 JSONObject jsonObject = new JSONObject(jsonData);
 
                                 String returnCode = jsonObject.getString("returnCode");

@@ -170,9 +170,9 @@ public class ChatActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(ResponseBody requestBody) {
+                        public void onNext(ResponseBody responseBody) {
                             try {
-                                org.json.JSONObject user = new org.json.JSONObject(requestBody.string());
+                                org.json.JSONObject user = new org.json.JSONObject(responseBody.string());
                                 String returnCode = user.getString("returnCode");
                                 String message = user.getString("message");
 
