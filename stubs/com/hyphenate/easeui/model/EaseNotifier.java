@@ -26,7 +26,7 @@ public class EaseNotifier {
     /** Shows the sender and the text of the message; a tap opens the app. */
     public synchronized void notify(EMMessage message) {
         NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "聊天消息", NotificationManager.IMPORTANCE_DEFAULT));
         }
         String sender = EaseUserUtils.getUserNick(message.getFrom());
@@ -41,7 +41,7 @@ public class EaseNotifier {
                 .setAutoCancel(true);
         Intent launch = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
         if (launch != null) {
-            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             builder.setContentIntent(PendingIntent.getActivity(appContext, 0, launch, flags));
         }
         manager.notify(NOTIFY_ID, builder.build());

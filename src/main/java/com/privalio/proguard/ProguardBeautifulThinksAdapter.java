@@ -3,6 +3,7 @@ package com.privalio.proguard;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -205,7 +206,7 @@ public class ProguardBeautifulThinksAdapter extends BaseAdapter {
                         .indicator(true)
                         .imageLoader(new GlideImageLoader())
                         .theme(R.style.ImageViewerTheme)
-                        .orientation(1)
+                        .orientation(Configuration.ORIENTATION_PORTRAIT)
                         .start(mActivity);
             }
         });

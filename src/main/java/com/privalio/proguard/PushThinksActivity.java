@@ -505,9 +505,9 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
             // keys.
             mListUrl.clear();
             resultPhotos.clear();
-            // The list comes from the album under "keyOfEasyPhotosResult". It replaces the old
+            // The list comes from the album under EasyPhotos.RESULT_PHOTOS. It replaces the old
             // list, so the album and the adapter both see the new set.
-            resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            resultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
 
             mAdapter.mList.clear();
             mAdapter.mList.addAll(resultPhotos);

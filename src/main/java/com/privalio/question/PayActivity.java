@@ -563,9 +563,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The literal 100 matches REQUEST_CHANCE_QUAN_NUMBER. Only result code 0 from the coupon
-        // page is read as a selected coupon.
-        if (requestCode == 100 && resultCode == 0) {
+        // Only result code 0 from the coupon page is read as a selected coupon.
+        if (requestCode == REQUEST_CHANCE_QUAN_NUMBER && resultCode == 0) {
             if (data != null) {
                 YhqXzModel.DataBean.OrderBean orderBean = (YhqXzModel.DataBean.OrderBean) data.getSerializableExtra("youhui");
                 mTvYouMoney.setText(orderBean.getMoneyType());

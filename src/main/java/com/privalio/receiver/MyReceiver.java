@@ -31,30 +31,30 @@ public class MyReceiver extends BroadcastReceiver {
         // Any exception, including one from a missing extras bundle, ends handling silently.
         try {
             Bundle bundle = intent.getExtras();
-            Logger.d("JIGUANG-Example", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+            Logger.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-                Logger.d("JIGUANG-Example", "[MyReceiver] 接收Registration Id : " + regId);
+                Logger.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                Logger.d("JIGUANG-Example", "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+                Logger.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
                 this.processCustomMessage(context, bundle);
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-                Logger.d("JIGUANG-Example", "[MyReceiver] 接收到推送下来的通知");
+                Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知");
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                Logger.d("JIGUANG-Example", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-                Logger.d("JIGUANG-Example", "[MyReceiver] 用户点击打开了通知");
+                Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
                 // All push extras are copied onto the intent so MainActivity receives the
                 // notification data.
                 Intent i = new Intent(context, MainActivity.class);
                 i.putExtras(bundle);
-                i.setFlags(268435456 | 67108864);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(i);
             } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
                 boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-                Logger.w("JIGUANG-Example", "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
+                Logger.w(TAG, "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {
-                Logger.d("JIGUANG-Example", "[MyReceiver] Unhandled intent - " + intent.getAction());
+                Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
             ;
@@ -79,7 +79,7 @@ public class MyReceiver extends BroadcastReceiver {
             } else if (key.equals("cn.jpush.android.EXTRA")) {
                 // An empty extra adds nothing to the dump and logs an info line instead.
                 if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                    Logger.i("JIGUANG-Example", "This message has no Extra data");
+                    Logger.i(TAG, "This message has no Extra data");
                 } else {
                     try {
                         JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
@@ -92,7 +92,7 @@ public class MyReceiver extends BroadcastReceiver {
                             sb.append("\nkey:" + key + ", value: [" + myKey + " - " + json.optString(myKey) + "]");
                         }
                     } catch (JSONException e) {
-                        Logger.e("JIGUANG-Example", "Get message extra JSON error!");
+                        Logger.e(TAG, "Get message extra JSON error!");
                     }
                 }
             } else {

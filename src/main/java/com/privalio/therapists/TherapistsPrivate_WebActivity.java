@@ -2,6 +2,7 @@ package com.privalio.therapists;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -55,6 +56,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -325,7 +327,7 @@ public class TherapistsPrivate_WebActivity extends BaseActivity implements View.
                                     //设置轮播时间
                                     mMbanner.setDelayTime(1500);
                                     //设置指示器位置
-                                    mMbanner.setIndicatorGravity(6);
+                                    mMbanner.setIndicatorGravity(BannerConfig.CENTER);
                                     // A tap opens the full-screen viewer on the tapped page. The
                                     // list is rebuilt from the albums in the same order, so
                                     // positions line up with banner pages.
@@ -345,7 +347,7 @@ public class TherapistsPrivate_WebActivity extends BaseActivity implements View.
                                                     .indicator(true)// 启用指示器
                                                     .imageLoader(new GlideImageLoader()) // 设置图片加载引擎
                                                     .theme(R.style.ImageViewerTheme)        // 设置主题样式
-                                                    .orientation(1)
+                                                    .orientation(Configuration.ORIENTATION_PORTRAIT)
                                                     .start(TherapistsPrivate_WebActivity.this);
                                         }
                                     });

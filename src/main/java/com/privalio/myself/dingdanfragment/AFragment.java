@@ -106,8 +106,7 @@ public class AFragment extends BaseFragment {
         // notifyDataSetChanged is how rows change.
         mAdapter = new RlvAdapter(getActivity(),mMessage);
         mRlv.setAdapter(mAdapter);
-        // 1 is the vertical orientation constant, matching the LinearLayoutManager default.
-        mRlv.addItemDecoration(new DividerItemDecoration(getContext(),1));
+        mRlv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         mAdapter.setOnListen(new RlvAdapter.OnListen() {
             @Override
             public void setOnClickListener(int position) {

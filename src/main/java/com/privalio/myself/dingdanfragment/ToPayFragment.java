@@ -79,7 +79,7 @@ public class ToPayFragment extends BaseFragment {
             Log.d(TAG, "onCreate: data  没数据");
         }
         mRlv.setAdapter(mRlvAdapter);
-        mRlv.addItemDecoration(new DividerItemDecoration(getContext(),1));
+        mRlv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         mRlvAdapter.setOnListen(new RlvAdapter.OnListen() {
             @Override
             public void setOnClickListener(int position) {

@@ -169,7 +169,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
       if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 case 101:
-                    ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+                    ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
                     ArrayList<String> stringArrayList = new ArrayList<>();
                     // The first picked photo is previewed at once, before any upload, with disk
                     // caching turned off for this load.

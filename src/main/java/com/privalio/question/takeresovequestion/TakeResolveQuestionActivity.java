@@ -458,7 +458,7 @@ public class TakeResolveQuestionActivity extends BaseActivity implements View.On
             resultPhotos.clear();
             // The picker's list replaces the old one, so earlier picks survive only if they were
             // preselected.
-            resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            resultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
             mPicAdapter.mList.clear();
             mPicAdapter.mList.addAll(resultPhotos);
             mPicAdapter.notifyDataSetChanged();

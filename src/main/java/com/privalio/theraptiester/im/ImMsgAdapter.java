@@ -2,6 +2,7 @@ package com.privalio.theraptiester.im;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
@@ -427,7 +428,7 @@ public class ImMsgAdapter extends BaseAdapter {
                 .indicator(true)
                 .imageLoader(new GlideImageLoader())
                 .theme(R.style.ImageViewerTheme)
-                .orientation(1)
+                .orientation(Configuration.ORIENTATION_PORTRAIT)
                 .start(activity);
     }
 
