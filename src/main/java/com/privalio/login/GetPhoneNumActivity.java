@@ -677,12 +677,11 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
 
     //点击我知道了,去认证
     private void toDoctorCheckapply(String name) {
-        String uname = name;
         //Json拼装
         JSONObject mainObj = new JSONObject();
         JSONObject obj = new JSONObject();
         try {
-            obj.putOpt("username", uname);
+            obj.putOpt("username", name);
             mainObj.putOpt("data", obj);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,7 +1,6 @@
 package com.privalio.myself;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -227,7 +226,6 @@ public class ReportPersonMessageActivity extends BaseActivity implements View.On
             @Override
             public void checkCodeSuccess(String result) {
                 Log.d(TAG, "checkCodeSuccess:code " + result);
-                int sdkInt = Build.VERSION.SDK_INT;
                 Toast.makeText(ReportPersonMessageActivity.this, result, Toast.LENGTH_SHORT).show();
             }
         });

@@ -130,7 +130,7 @@ public class TakemoneyActivity extends BaseActivity implements View.OnClickListe
                              mIv_tobindalipay.setEnabled(true);
                              showToast("没有数据 theraptisterAskHistoryBean");
                          }
-                         Log.d(TAG, "onNext:TheraptisterAskHistoryBean " + String.valueOf(mBean));
+                         Log.d(TAG, "onNext:TheraptisterAskHistoryBean " + mBean);
 
 
                       } else if ("6013".equals(returnCode)) {

@@ -72,7 +72,6 @@ public class RlvTheraptiesterListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         RlvViewHolder holder = (RlvViewHolder) viewHolder;
         final ResultBean bean = mList.get(i);
-        StringBuffer s1 = new StringBuffer();
 
         // Each label is joined to its number with no separator. For example, a consultNum of 12
         // shows "关注值12".

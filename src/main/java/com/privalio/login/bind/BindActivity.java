@@ -96,8 +96,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                 // first.
                 if (isCanGetNum(phone)) {
                     Log.d(TAG, "onNext: " + phone.toString());
-                    boolean mBoolean = mCbChecked.isChecked();
-                    if (!mBoolean) {
+                    if (!mCbChecked.isChecked()) {
                         showToast("未同意协议");
                     } else {
                         Intent intent = new Intent(BindActivity.this, GetPhoneNumActivity.class);

@@ -183,7 +183,6 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (mCbChangeHint.isChecked()) {
-                    String s = mTvChangeName.getText().toString();
                     mCbChangeHint.setText("我是用户/患者");
                     mTvChangeName.setText("申请成为康复师");
                     mEtPersonName.setHint("真实姓名");
@@ -223,7 +222,6 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
                 toShowPop();
                 break;
             case R.id.tv_toapplay:
-                String s = mTvChangeName.getText().toString();
                 // The checkbox, not the button text, decides which request is sent: checked sends
                 // the application, unchecked saves the profile.
                 if (mCbChangeHint.isChecked()) {
@@ -273,8 +271,7 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int finalId = v.getId();
-                switch (finalId) {
+                switch (v.getId()) {
                     case R.id.tv_return:
                         //相机
                         toOpenCamera();
@@ -440,8 +437,7 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
             mTv_person_sign.setHint(mName);
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 11) {
-            File savedFile = cameraSavePath;
-            uri = Uri.fromFile(savedFile);
+            uri = Uri.fromFile(cameraSavePath);
             scaleImage(uri);
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 22 && data != null) {

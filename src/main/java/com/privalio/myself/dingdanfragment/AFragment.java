@@ -226,7 +226,7 @@ public class AFragment extends BaseFragment {
                     public void onNext(ResponseBody responseBody) {
                         try {
                             String json_result = responseBody.string();
-                            Log.d(TAG, "onNext:返回 " + json_result.toString());
+                            Log.d(TAG, "onNext:返回 " + json_result);
                             org.json.JSONObject jsonObject = new org.json.JSONObject(json_result);
                             String code = jsonObject.getString("returnCode");
                             String message = jsonObject.getString("message");
@@ -294,7 +294,7 @@ public class AFragment extends BaseFragment {
                         try {
                             Log.d(TAG, "onNext:type " + type);
                             String json_result = responseBody.string();
-                            Log.d(TAG, "onNext:返回 " + json_result.toString());
+                            Log.d(TAG, "onNext:返回 " + json_result);
                             org.json.JSONObject jsonObject = new org.json.JSONObject(json_result);
                             String code = jsonObject.getString("returnCode");
                             String message = jsonObject.getString("message");

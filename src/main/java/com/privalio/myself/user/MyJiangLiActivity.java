@@ -357,7 +357,6 @@ public class MyJiangLiActivity extends BaseActivity {
         // The invite page address goes out as the url parameter, and format asks for a JSON reply
         // that is read into InviteBean.
         map.put("url", inviteUrl);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),map.toString());
         InviteShareService.getService()
                 .inviteShareUrl(map)
                 .subscribeOn(Schedulers.newThread())

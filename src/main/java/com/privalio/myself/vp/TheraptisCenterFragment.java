@@ -209,7 +209,7 @@ public class TheraptisCenterFragment extends BaseFragment {
                             // The body is read once. The string is parsed for returnCode here and
                             // again by Gson.
                             String string = value.string();
-                            Log.d(TAG, "onNext: "+string.toString());
+                            Log.d(TAG, "onNext: "+string);
                             JSONObject object = new JSONObject(string);
                             // A missing returnCode or message throws JSONException. The catch
                             // below only prints it, so no toast appears.

@@ -128,13 +128,11 @@ public class MyYouCuponesActivity extends BaseActivity {
                                         mAdapter.mYouCuponsePrivateBeans.add(mYouCuponsePrivateBean);
                                     }
 
-                                    List<YouCuponseBean.DataBean.ResultBean> result1 = mYouCuponseBean.getData().getResult();
-
-                                    mAdapter.mList.addAll(result1);
+                                    mAdapter.mList.addAll(result);
                                     mAdapter.notifyDataSetChanged();
                                     // The loading page is dismissed only on this path.
                                     dismissLoadingPage();
-                                    Log.d(TAG, "onNext: 优惠卷:" + result1.toString());
+                                    Log.d(TAG, "onNext: 优惠卷:" + result.toString());
                                     mIv.setVisibility(View.GONE);
                                     mRlv.setVisibility(View.VISIBLE);
                                 } else {

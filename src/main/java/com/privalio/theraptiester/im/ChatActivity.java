@@ -89,7 +89,7 @@ public class ChatActivity extends BaseActivity {
            if (msg.what==1){
                 Toast.makeText(ChatActivity.this, "距离结束还有60分钟！", Toast.LENGTH_LONG).show();
                 Date dt=new Date(System.currentTimeMillis());
-                toMeasureTime(dt,2, (long) 3600000);
+                toMeasureTime(dt,2, 3600000);
 
             }
            if (msg.what==2){
