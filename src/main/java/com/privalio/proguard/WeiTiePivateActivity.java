@@ -449,7 +449,8 @@ public class WeiTiePivateActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void setOnClickListener(int position) {
-                // A click on a row sends the delete request at once, with no confirmation step.
+                // A tap on the row's delete button sends the delete request at once, with no
+                // confirmation step.
                 QuestionAnswerListBean questionAnswerListBean = mAllThinksAdapter.mList.get(position);
                 toRequestionDelete(questionAnswerListBean);
             }

@@ -633,7 +633,7 @@ public class TherapistsPrivate_WebActivity extends BaseActivity implements View.
                             String orgId = mTheraptis.getData().getOrgDetails().getId();
                             Intent intent1 = new Intent(TherapistsPrivate_WebActivity.this, ChatActivity.class);
                             // The chat screen gets the organization id, status 10 (the consult
-                            // state listed above), the extension bean and the organization's chat
+                            // state listed below), the extension bean and the organization's chat
                             // username as the peer.
                             intent1.putExtra("userType", 23);
                             //细节类型（货到付款；已付款；二次；转诊等）

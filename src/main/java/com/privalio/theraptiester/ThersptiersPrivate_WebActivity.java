@@ -290,7 +290,7 @@ public class ThersptiersPrivate_WebActivity extends BaseActivity {
                     // A custom head image is DEFOULTPICAILURL + "/" + name, and a default head is
                     // PICAILURL + name + ".png". For example, headfsign "a.jpg" gives
                     // DEFOULTPICAILURL + "/a.jpg". If both are blank, an empty URL is handed to
-                    // UMImage. The page header at 553 builds the same field on PICAILURL without
+                    // UMImage. The page header in initData builds the same field on PICAILURL without
                     // the slash.
                     String picUrl = "";
                     if (!StringUtil.isBlank(mDoctorDetails.getHeadfsign())) {
