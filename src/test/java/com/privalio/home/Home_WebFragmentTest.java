@@ -35,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Home_WebFragmentTest extends AppHost {
 
-    /** A list row as the adapter binds it. */
     /** The next screen the activity started, which must be of this class. */
     public static Intent next(Activity activity, Class<?> screen) {
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Nothing in the app opens this screen (gap G8): it is opened here with the extras its code reads. */
+/** Nothing in the app opens this screen: it is opened here with the extras its code reads. */
 public class BindCardPayActivityTest extends AppHost {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Nothing in the app opens the bindings screen (gaps G6/G7): it is opened here as its code expects. */
+/** Nothing in the app opens the bindings screen: it is opened here as its code expects. */
 public class NnmberSurfaceActivityTest extends AppHost {
 
     private static NnmberSurfaceActivity openBindings(int rows) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: pay for an order. Nothing here can pay, so every channel leaves the order unpaid. */
+/** Paying for an order. Nothing here can pay, so every channel leaves the order unpaid. */
 public class PayActivityTest extends AppHost {
 
     /** A new unpaid text consultation of the logged-in patient with d1, asked as the question form asks it. */

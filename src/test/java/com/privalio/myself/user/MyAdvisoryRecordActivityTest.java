@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: voice consultation records and their detail page (Audiodetail_WebActivity) with its script bridge. */
+/** Voice consultation records and their detail page (Audiodetail_WebActivity) with its script bridge. */
 public class MyAdvisoryRecordActivityTest extends AppHost {
 
     /** A paid voice consultation of the logged-in patient with a therapist, asked through the app's service. */

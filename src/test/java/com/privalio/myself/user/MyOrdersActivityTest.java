@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: my orders, six tabs by state, with cancel, pay and rate on a row. */
+/** My orders, six tabs by state, with cancel, pay and rate on a row. */
 public class MyOrdersActivityTest extends AppHost {
 
     /** A new order of the logged-in patient, put in the given state as payment or cancelling would. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: choose a coupon for an order from the payment screen. */
+/** Choosing a coupon for an order from the payment screen. */
 public class MyYouCuponesActivityTest extends AppHost {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: choose a therapist's service and check that an order may be made. */
+/** Choosing a therapist's service and checking that an order may be made. */
 public class ChooseTherapistTest extends AppHost {
 
     /** An order of patient uid with a therapist as the server keeps it (payStatus 4 = paid). */

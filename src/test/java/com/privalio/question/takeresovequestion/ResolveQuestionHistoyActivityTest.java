@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs: the history of finished consultations, and rating one. */
+/** The history of finished consultations, and rating one. */
 public class ResolveQuestionHistoyActivityTest extends AppHost {
 
     /** A consultation of the logged-in patient with d1 that the therapist has ended, not yet rated. */

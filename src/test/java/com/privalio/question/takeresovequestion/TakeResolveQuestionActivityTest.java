@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: describe the problem and create the order, then go on to payment. */
+/** Describing the problem and creating the order, then going on to payment. */
 public class TakeResolveQuestionActivityTest extends AppHost {
 
     /** The question form as the therapist profile opens it for the text service of d1. */
