@@ -163,14 +163,14 @@ public class BusinConsultationFragment extends BaseFragment {
                             // "6006" is treated as success. "6013" clears both login flags and
                             // opens login. Any other code is ignored here without a toast.
                             if ("6006".equals(code) ){
-                                ImsgChatListBean proveanswerBean = new Gson().fromJson(s, ImsgChatListBean.class);
+                                ImsgChatListBean imsgChatListBean = new Gson().fromJson(s, ImsgChatListBean.class);
                                 // An empty or null result only shows the empty text on page 1. An
                                 // empty later page leaves the current rows in place, and pagenum
                                 // stays advanced.
-                                if (proveanswerBean!=null && proveanswerBean.getData().getResult() != null && proveanswerBean.getData().getResult().size() > 0) {
+                                if (imsgChatListBean!=null && imsgChatListBean.getData().getResult() != null && imsgChatListBean.getData().getResult().size() > 0) {
                                     // This holds only the last page received. The adapter's mList
                                     // is what is displayed and indexed by position.
-                                    mResultList = proveanswerBean.getData().getResult();
+                                    mResultList = imsgChatListBean.getData().getResult();
                                     mSmart.setVisibility(View.VISIBLE);
                                     duf_tv.setVisibility(View.GONE);
                                     // Page 1 replaces the adapter's rows; later pages append to

@@ -395,9 +395,9 @@ public class TextConsultationDoctorFragment extends BaseFragment {
         // ChatActivity is started.
         DemoHelper.getInstance().contactList.put(imExtBeanx.getExt().getHxUsername(), easeUser);
         UserDao userDao = new UserDao(WAApplication.getInstance());
-        List<EaseUser> skulist = new ArrayList<EaseUser>();
-        skulist.add(easeUser);
-        userDao.saveContactList(skulist);
+        List<EaseUser> userList = new ArrayList<EaseUser>();
+        userList.add(easeUser);
+        userDao.saveContactList(userList);
         DemoHelper.getInstance().getModel().setContactSynced(true);
         DemoHelper.getInstance().notifyContactsSyncListener(true);
         int utype = SPUtil.getInt("utype", 0);

@@ -129,15 +129,14 @@ public class TextConsultationFragment extends BaseFragment {
     }
 
     /**
-     * type is the page number. 1 clears and refills the list, and any other value appends to what
-     * is already shown.
+     * Page 1 clears and refills the list, and any other page appends to what is already shown.
      */
-    private void initData(int type) {
+    private void initData(int page) {
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonObject_data = new JSONObject();
         try {
             jsonObject_data.put("messageType", 1);
-            jsonObject_data.put("pageNum", type);
+            jsonObject_data.put("pageNum", page);
             jsonObject.put("data", jsonObject_data);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -176,7 +175,7 @@ public class TextConsultationFragment extends BaseFragment {
                                     mResultList = imsgChatListBean.getData().getResult();
                                     mSmart.setVisibility(View.VISIBLE);
                                     duf_tv.setVisibility(View.GONE);
-                                    if (1 == type) {
+                                    if (1 == page) {
                                         mListAdapter.mList.clear();
                                         mListAdapter.mList.addAll(mResultList);
                                         mListAdapter.notifyDataSetChanged();
@@ -187,7 +186,7 @@ public class TextConsultationFragment extends BaseFragment {
                                 } else {
                                     // An empty first page switches to the "no messages" text. An
                                     // empty later page keeps the rows already shown.
-                                    if (1 == type) {
+                                    if (1 == page) {
                                         mSmart.setVisibility(View.GONE);
                                         duf_tv.setVisibility(View.VISIBLE);
                                     }
@@ -199,7 +198,7 @@ public class TextConsultationFragment extends BaseFragment {
                                 SPUtil.putBoolean("isHxlogin", false);
                                 showToast(message);
                                 startActivity(new Intent(getActivity(), LoginActivity.class));
-                            } else if (type > 1 && type == pagenum) {
+                            } else if (page > 1 && page == pagenum) {
                                 pagenum--;
                             }
                         } catch (Exception e) {
@@ -209,7 +208,7 @@ public class TextConsultationFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (type > 1 && type == pagenum) {
+                        if (page > 1 && page == pagenum) {
                             pagenum--;
                         }
                     }

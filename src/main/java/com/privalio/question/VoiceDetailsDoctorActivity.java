@@ -202,9 +202,9 @@ public class VoiceDetailsDoctorActivity extends BaseActivity implements View.OnC
         three_ly.setVisibility(View.VISIBLE);
         begin_msg_tv.setText(Html.fromHtml("<font color='#EB463D'>5分钟</font>后即将开始语音咨询服务"));
         begin_msg_time.setText(MyTimerUtils.longYMDHMS(audioOrder.getBeginMsgTime()));
-        String s5 = "即将开始服务，咨询时间为<font color='#EB463D'>30</font>分钟，在<font color='#EB463D'>"
+        String readyPromptHtml = "即将开始服务，咨询时间为<font color='#EB463D'>30</font>分钟，在<font color='#EB463D'>"
                 + StringUtil.getHourAndMin(new Date(endOrderTime)) + "</font>结束请确认您已经准备好";
-        begin_msg_time_tv.setText(Html.fromHtml(s5));
+        begin_msg_time_tv.setText(Html.fromHtml(readyPromptHtml));
         // Ready 10 means this side is ready already; after the 30 minutes the button is off too.
         boolean canReady = 10 != audioOrder.getReady() && now <= endOrderTime;
         be_on_it.setEnabled(canReady);

@@ -230,8 +230,8 @@ public class VoiceDetailsUserActivity extends BaseActivity implements View.OnCli
                 three_ly.setVisibility(View.VISIBLE);
                 begin_msg_tv.setText(Html.fromHtml("<font color='#EB463D'>5分钟</font>后即将开始语音咨询服务"));
                 begin_msg_time.setText(MyTimerUtils.longYMDHMS(audioOrder.getBeginMsgTime()));
-                String s5 = "即将开始服务，咨询时间为<font color='#EB463D'>30</font>分钟，在<font color='#EB463D'>" + StringUtil.getHourAndMin(new Date(audioOrder.getBeginMsgTime() + 1800000)) + "</font>结束请确认您已经准备好";
-                begin_msg_time_tv.setText(Html.fromHtml(s5));
+                String readyPromptHtml = "即将开始服务，咨询时间为<font color='#EB463D'>30</font>分钟，在<font color='#EB463D'>" + StringUtil.getHourAndMin(new Date(audioOrder.getBeginMsgTime() + 1800000)) + "</font>结束请确认您已经准备好";
+                begin_msg_time_tv.setText(Html.fromHtml(readyPromptHtml));
                 // Ready 1 enables the button and 10 greys it out. Any other value leaves the
                 // button as it was.
                 if (1 == audioOrder.getReady()) {
@@ -245,8 +245,8 @@ public class VoiceDetailsUserActivity extends BaseActivity implements View.OnCli
                 three_ly.setVisibility(View.VISIBLE);
                 begin_msg_tv.setText(Html.fromHtml("<font color='#EB463D'>5分钟</font>后即将开始语音咨询服务"));
                 begin_msg_time.setText(MyTimerUtils.longYMDHMS(audioOrder.getBeginMsgTime()));
-                String s5 = "即将开始服务，咨询时间为<font color='#EB463D'>30</font>分钟，在<font color='#EB463D'>" + StringUtil.getHourAndMin(new Date(audioOrder.getBeginMsgTime() + 1800000)) + "</font>结束请确认您已经准备好";
-                begin_msg_time_tv.setText(Html.fromHtml(s5));
+                String readyPromptHtml = "即将开始服务，咨询时间为<font color='#EB463D'>30</font>分钟，在<font color='#EB463D'>" + StringUtil.getHourAndMin(new Date(audioOrder.getBeginMsgTime() + 1800000)) + "</font>结束请确认您已经准备好";
+                begin_msg_time_tv.setText(Html.fromHtml(readyPromptHtml));
                 // After the first 5 minutes the button is disabled once the user is ready (10) or
                 // the 30 minutes have passed. Otherwise it stays enabled.
                 if (10 == audioOrder.getReady()) {

@@ -568,7 +568,7 @@ public class TakeResolveQuestionActivity extends BaseActivity implements View.On
 
             @Override
             public void btnSubmit(String id, String name) {
-                isEmpty(id, name);
+                onTypeChosen(id, name);
             }
         });
     }
@@ -586,9 +586,9 @@ public class TakeResolveQuestionActivity extends BaseActivity implements View.On
      * Stores the chosen category and shows its name. The popup only closes for a non-empty id; an
      * empty id leaves submitting blocked.
      */
-    private void isEmpty(String id, String content) {
+    private void onTypeChosen(String id, String name) {
         mStrId = id;
-        mTypeName = content;
+        mTypeName = name;
         tv_chance.setText(mTypeName);
         if (!"".equals(mStrId)) {
             popwindow.dismiss();
@@ -617,13 +617,13 @@ public class TakeResolveQuestionActivity extends BaseActivity implements View.On
                             String messages = object.getString("message");
                             if ("6006".equals(returnCode)) {
                                 Gson gson = new Gson();
-                                CaseinquiryTypeListBean mJobListBean = gson.fromJson(res, CaseinquiryTypeListBean.class);
+                                CaseinquiryTypeListBean typeListBean = gson.fromJson(res, CaseinquiryTypeListBean.class);
 
                                 // An empty or missing list from the server keeps the previous
                                 // list.
-                                if (mJobListBean.getData().getCaseInquiryTypes() != null && mJobListBean.getData().getCaseInquiryTypes().size() > 0) {
+                                if (typeListBean.getData().getCaseInquiryTypes() != null && typeListBean.getData().getCaseInquiryTypes().size() > 0) {
 
-                                    mTypesBeanList = mJobListBean.getData().getCaseInquiryTypes();
+                                    mTypesBeanList = typeListBean.getData().getCaseInquiryTypes();
                                 }
                             } else if ("6013".equals(returnCode)) {
                                 SPUtil.putBoolean("islogin", false);
