@@ -96,9 +96,9 @@ public class SystemNitificationActivity extends BaseActivity {
 
                             if ("6006".equals(returnCode)) {
 
-                                Gson gson0 = new Gson();
+                                Gson gson = new Gson();
                                 NotificationListBean notificationListBean =
-                                        gson0.fromJson(string, NotificationListBean.class);
+                                        gson.fromJson(string, NotificationListBean.class);
                                 List<NotificationListBean.DataBean.ResultBean> result = notificationListBean.getData().getResult();
                                 mNotifacationAdapter.mList.clear();
                                 if (result != null) {
@@ -152,17 +152,17 @@ public class SystemNitificationActivity extends BaseActivity {
         mRlv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mNotifacationAdapter.setOnListen(new RlvNotifacationAdapter.OnListen() {
             @Override
-            public void setOnClickListener(int data) {
-                NotificationListBean.DataBean.ResultBean resultBean = mNotifacationAdapter.mList.get(data);
-                if ("sysMsg".equals(mNotifacationAdapter.mList.get(data).getType())) {
+            public void setOnClickListener(int position) {
+                NotificationListBean.DataBean.ResultBean resultBean = mNotifacationAdapter.mList.get(position);
+                if ("sysMsg".equals(mNotifacationAdapter.mList.get(position).getType())) {
                     //系统消息
                     Intent intent = new Intent(SystemNitificationActivity.this, NotificationPrivateActivity.class);
                     startActivity(intent);
-                } else if ("active".equals(mNotifacationAdapter.mList.get(data).getType())) {
+                } else if ("active".equals(mNotifacationAdapter.mList.get(position).getType())) {
                     //官方活动
                     Intent intent = new Intent(SystemNitificationActivity.this, OfficialListActivity.class);
                     startActivity(intent);
-                } else if ("starfishMsg".equals(mNotifacationAdapter.mList.get(data).getType())) {
+                } else if ("starfishMsg".equals(mNotifacationAdapter.mList.get(position).getType())) {
                     //星鱼传书
                     Intent intent = new Intent(SystemNitificationActivity.this, ChatActivity.class);
                     intent.putExtra("userType",33);
@@ -175,7 +175,7 @@ public class SystemNitificationActivity extends BaseActivity {
             }
 
             @Override
-            public void setOnLongClickListener(int data) {
+            public void setOnLongClickListener(int position) {
 
             }
         });

@@ -188,27 +188,27 @@ public class TakemoneyActivity extends BaseActivity implements View.OnClickListe
         mCardAdapter.setOnListen(new RlvCardAdapter.OnListen( ) {
 
             @Override
-            public void setOnCheckListener(int min) {
-                mResultBean = mResult.get(min);
+            public void setOnCheckListener(int position) {
+                mResultBean = mResult.get(position);
                 Log.d( TAG, "setOnCheckListener: "+mResultBean );
             }
 
             @Override
-            public void setOnCardClickListener(int min) {
+            public void setOnCardClickListener(int position) {
                 mResult.get(0).getBindType();
                 // Only position 0 opens the unbind screen (type 1). Its result comes back under
                 // UNBINDALIPAY.
-                if (min==0){
+                if (position==0){
                     Intent intent = new Intent(TakemoneyActivity.this, BindAliPayActivity.class);
                     intent.putExtra("type",1);
-                    intent.putExtra("resultBean",mResult.get(min));
+                    intent.putExtra("resultBean",mResult.get(position));
                     startActivityForResult(intent,UNBINDALIPAY);
                 }
 
             }
 
             @Override
-            public void setOnLongClickListener(int min) {
+            public void setOnLongClickListener(int position) {
 
            }
 
@@ -358,8 +358,8 @@ public class TakemoneyActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent dateactive) {
-        super.onActivityResult(requestCode, resultCode, dateactive);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // When the verification screen reports 200, this screen returns 44 to its caller and
         // closes.
         if (requestCode==TAKEMONEYYAN&&resultCode==200){

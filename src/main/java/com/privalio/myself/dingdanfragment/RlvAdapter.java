@@ -52,8 +52,8 @@ public class RlvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         rlvViewholder.mTv_money.setText("￥" + dataBean.getTotal().setScale(2) + "[实际支付￥" + dataBean.getRealTotal().setScale(2) + "]");
         // Shown to the minute in the device's default time zone. SimpleDateFormat.format accepts a
         // Date or a millisecond Number here.
-        String sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(dataBean.getCreateTime());
-        rlvViewholder.mTv_time.setText(sdf1);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(dataBean.getCreateTime());
+        rlvViewholder.mTv_time.setText(time);
         // The string concatenation turns a null service name into the text "null".
         rlvViewholder.mTv_type.setText(""+dataBean.getServeName());
         rlvViewholder.mIv_undingdan.setOnClickListener(new View.OnClickListener() {

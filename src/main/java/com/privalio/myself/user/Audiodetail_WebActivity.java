@@ -228,13 +228,13 @@ public class Audiodetail_WebActivity extends BaseActivity {
      * The request body is {"data":{"orderId","caseId","content"}}. org.json drops a key whose
      * value is null, so a missing orderId or caseId is left out of the request.
      */
-    private void getProposalSave(String ss) {
+    private void getProposalSave(String content) {
         JSONObject requestJson = new JSONObject();
         JSONObject requestBody2 = new JSONObject();
         try {
             requestBody2.put("orderId", orderId);
             requestBody2.put("caseId", caseId);
-            requestBody2.put("content", ss);
+            requestBody2.put("content", content);
             requestJson.put("data", requestBody2);
             Log.d(TAG, "请求数据 " + requestJson.toString());
         } catch (JSONException e) {

@@ -109,9 +109,9 @@ public class MyAttutedActivity extends BaseActivity {
                     @Override
                     public void onNext(ResponseBody value) {
                         try {
-                            String set = value.string();
+                            String result = value.string();
 
-                            JSONObject jsonObject = new JSONObject(set);
+                            JSONObject jsonObject = new JSONObject(result);
                             String code = jsonObject.getString("returnCode");
 
                             // Only this return code is parsed into AttutedBean. 6013 sends the
@@ -119,7 +119,7 @@ public class MyAttutedActivity extends BaseActivity {
                             if ("6006".equals(code)) {
 
                                 Gson gson = new Gson();
-                                mAttutedBean = gson.fromJson(set, AttutedBean.class);
+                                mAttutedBean = gson.fromJson(result, AttutedBean.class);
 
                                 if (mAttutedBean != null) {
                                     mResult = mAttutedBean.getData().getResult();

@@ -148,11 +148,11 @@ public class MyJiangLiActivity extends BaseActivity {
         getShareUrl();
     }
 
-    private void initData(int pageNum2) {
+    private void initData(int page) {
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonObject2 = new JSONObject();
         try {
-            jsonObject2.put("pageNum", pageNum2);
+            jsonObject2.put("pageNum", page);
             jsonObject.put("data", jsonObject2);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -172,15 +172,15 @@ public class MyJiangLiActivity extends BaseActivity {
                     @Override
                     public void onNext(ResponseBody value) {
                         try {
-                            String set = value.string();
+                            String result = value.string();
 
-                            JSONObject jsonObject = new JSONObject(set);
+                            JSONObject jsonObject = new JSONObject(result);
                             String code = jsonObject.getString("returnCode");
 
                             if ("6006".equals(code)) {
 
                                 Gson gson = new Gson();
-                                    InviteListBean inviteListBean = gson.fromJson(set, InviteListBean.class);
+                                    InviteListBean inviteListBean = gson.fromJson(result, InviteListBean.class);
                                     // A non-empty result counts as data. A null or empty list
                                     // means there is nothing to append.
                                     if (inviteListBean.getData().getResult()!=null&&inviteListBean.getData().getResult().size()>0) {
@@ -194,7 +194,7 @@ public class MyJiangLiActivity extends BaseActivity {
                                         tv_Num.setText(""+inviteListBean.getData().getTotalCount());
                                     } else {
                                         /*无数据*/
-                                        if(1==pageNum2){
+                                        if(1==page){
 
                                             tv_Num.setText("0");
                                             iv_duf.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class MyJiangLiActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (pageNum2 > 1 && pageNum2 == pageNum) {
+                        if (page > 1 && page == pageNum) {
                             pageNum--;
                         }
                         showToast(e.getMessage());
@@ -260,13 +260,13 @@ public class MyJiangLiActivity extends BaseActivity {
                 // screen.
                 selectDialog.cancel();
                 UMImage imageurl = new UMImage(MyJiangLiActivity.this, "https://assets.example/prod/headfsign/shareIcon.png");
-                UMWeb email = new UMWeb(mShareUrl);
-                email.setTitle("人人有奖-快来领“蓝鲸”全平台优惠券");
-                email.setThumb(imageurl);
-                email.setDescription("蓝鲸-为您的运动健康保驾护");
+                UMWeb web = new UMWeb(mShareUrl);
+                web.setTitle("人人有奖-快来领“蓝鲸”全平台优惠券");
+                web.setThumb(imageurl);
+                web.setDescription("蓝鲸-为您的运动健康保驾护");
 
                 new ShareAction(MyJiangLiActivity.this).setPlatform(
-                        SHARE_MEDIA.WEIXIN).withMedia(email).setCallback(shareListener).share();
+                        SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(shareListener).share();
 
             }
         });
@@ -277,13 +277,13 @@ public class MyJiangLiActivity extends BaseActivity {
             public void onClick(View view) {
                 selectDialog.cancel();
                 UMImage imageurl = new UMImage(MyJiangLiActivity.this, "https://assets.example/prod/headfsign/shareIcon.png");
-                UMWeb email = new UMWeb(mShareUrl);
-                email.setTitle("人人有奖-快来领“蓝鲸”全平台优惠券");
-                email.setThumb(imageurl);
-                email.setDescription("蓝鲸-为您的运动健康保驾护");
+                UMWeb web = new UMWeb(mShareUrl);
+                web.setTitle("人人有奖-快来领“蓝鲸”全平台优惠券");
+                web.setThumb(imageurl);
+                web.setDescription("蓝鲸-为您的运动健康保驾护");
 
                 new ShareAction(MyJiangLiActivity.this).setPlatform(
-                        SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(email).setCallback(shareListener).share();
+                        SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(shareListener).share();
 
             }
         });
@@ -344,13 +344,13 @@ public class MyJiangLiActivity extends BaseActivity {
         String inviteUrl ="https://test.app.example/wsite/views/active/pages/invitation/invitePage.html";
         // The device number is the IMEI, falling back to the stored hxUsername when the IMEI is
         // null or empty.
-        String str = ExampleUtil.getIMEI(this);
-        if (str==null || "".equals(str)){
-            str = SPUtil.getString("hxUsername","");
+        String deviceNo = ExampleUtil.getIMEI(this);
+        if (deviceNo==null || "".equals(deviceNo)){
+            deviceNo = SPUtil.getString("hxUsername","");
         }
         // Values are appended unencoded, giving a query of the form
         // ?source=ANDROID&deviceNo=<device>&uid=<uid>. A missing uid leaves uid= empty.
-        inviteUrl = inviteUrl + "?source=ANDROID" + "&deviceNo=" + str + "&uid=" + SPUtil.getString("uid","");
+        inviteUrl = inviteUrl + "?source=ANDROID" + "&deviceNo=" + deviceNo + "&uid=" + SPUtil.getString("uid","");
         Map<String, String> map = new HashMap<>();
         map.put("apikey", "YOUR_API_KEY");
         map.put("format", "json");

@@ -39,12 +39,12 @@ public class MyOrdersActivity extends BaseActivity {
         setContentView(R.layout.activity_my_orders);
       /*  根据TabLayout设置viewpager请求数据的参数*/
         initTitles();
-        initPrimsy();
+        initParameters();
         initView();
 
     }
 
-    private void initPrimsy() {
+    private void initParameters() {
         mParameters = new ArrayList<>();
         mParameters.add("all");
         mParameters.add("nopay");

@@ -74,7 +74,7 @@ public class OfficialListActivity extends BaseActivity {
      */
     private List<BannerActivityModel.DataBean.ResultBean> mBanners = new ArrayList<>();
 
-    private BannerActivityAdapter mNotifacationAdapter;
+    private BannerActivityAdapter mBannerAdapter;
     /**
      * The parameter shadows the field and the callbacks below capture it. They therefore see the
      * page this request was for, even if the field changes before the response arrives.
@@ -132,7 +132,7 @@ public class OfficialListActivity extends BaseActivity {
                                 // empty list still notifies.
                                 if (bannerList!=null) {
                                     mBanners.addAll(bannerList);
-                                    mNotifacationAdapter.notifyDataSetChanged();
+                                    mBannerAdapter.notifyDataSetChanged();
                                 }
                             } else {
                                 showToast(message);
@@ -190,9 +190,9 @@ public class OfficialListActivity extends BaseActivity {
         xRefreshView.enablePullUpWhenLoadCompleted(true);
 
         mRlv.setLayoutManager(new LinearLayoutManager(this));
-        mNotifacationAdapter = new BannerActivityAdapter(this, mBanners);
-        mRlv.setAdapter(mNotifacationAdapter);
-        mNotifacationAdapter.setOnListen(new BannerActivityAdapter.OnListen() {
+        mBannerAdapter = new BannerActivityAdapter(this, mBanners);
+        mRlv.setAdapter(mBannerAdapter);
+        mBannerAdapter.setOnListen(new BannerActivityAdapter.OnListen() {
             @Override
             public void setOnClickListener(int position) {
               // linkSeat 1 navigates inside the app using linkSign and param, and linkSeat 2 opens
@@ -208,9 +208,9 @@ public class OfficialListActivity extends BaseActivity {
                startActivity(new Intent(OfficialListActivity.this, ThersptiersPrivate_WebActivity.class).putExtra("docId",mBanners.get(position).getParam()).putExtra("uId",""));
            }else if ("orgDetails".equals(mBanners.get(position).getLinkSign())){
                // The detail screen takes a whole MeshResultBean, but only its id is filled here.
-               MeshResultBean meshResultBeanlist = new MeshResultBean();
-               meshResultBeanlist.setId(mBanners.get(position).getParam());
-               startActivity(new Intent(OfficialListActivity.this,TherapistsPrivate_WebActivity.class).putExtra("resultBean",meshResultBeanlist));
+               MeshResultBean meshResultBean = new MeshResultBean();
+               meshResultBean.setId(mBanners.get(position).getParam());
+               startActivity(new Intent(OfficialListActivity.this,TherapistsPrivate_WebActivity.class).putExtra("resultBean",meshResultBean));
            }
            else if ("inviteRewards".equals(mBanners.get(position).getLinkSign())){
 
@@ -260,7 +260,7 @@ public class OfficialListActivity extends BaseActivity {
                 // instead of being added after them.
                 pageNum = 1;
                 mBanners.clear();
-                mNotifacationAdapter.notifyDataSetChanged();
+                mBannerAdapter.notifyDataSetChanged();
                 initData(pageNum);
             }
 

@@ -197,10 +197,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         // Shows the progress overlay. It is hidden on upload failure or when the profile update
         // ends.
         layout.setVisibility(View.VISIBLE);
-        byte[] aGetbyte = FileToByteUtil.File2byte(new File(patch));
+        byte[] imageBytes = FileToByteUtil.File2byte(new File(patch));
         // The object key is P_BUCKETNAME_HEADSEIGN + the current date + "/" + imageName + ".png".
         // ".png" is appended whatever format the file has.
-        toUpLoadOss(WAApplication.P_BUCKETNAME_HEADSEIGN+ DateUtil.getCurrentDateOne()+"/"+imageName + ".png", aGetbyte);
+        toUpLoadOss(WAApplication.P_BUCKETNAME_HEADSEIGN+ DateUtil.getCurrentDateOne()+"/"+imageName + ".png", imageBytes);
     }
     private void toUpLoadOss(String name, byte[] imageByte) {
         OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
