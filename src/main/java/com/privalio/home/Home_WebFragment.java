@@ -313,15 +313,15 @@ public class Home_WebFragment extends BaseFragment implements View.OnClickListen
      * thread and its results are handled on the main thread. The parameters are longitude, then
      * latitude.
      */
-    private void initData(Double debLog,Double dubLat) {
+    private void initData(Double longitude,Double latitude) {
         //网络请求加载数据
         JSONObject mRequestJson = new JSONObject();
         JSONObject requestBodyJson = new JSONObject();
         // A JSONException is only printed, and the request is still sent with whatever fields were
         // added before it.
         try {
-            requestBodyJson.put("bdlng",debLog);// 百度经度
-            requestBodyJson.put("bdlat", dubLat);// 百度纬度
+            requestBodyJson.put("bdlng",longitude);// 百度经度
+            requestBodyJson.put("bdlat", latitude);// 百度纬度
             requestBodyJson.put("version", SPUtil.getVersionName(getActivity()));
             requestBodyJson.put("client", "ANDROID");
             mRequestJson.putOpt("data", requestBodyJson);
@@ -430,27 +430,27 @@ public class Home_WebFragment extends BaseFragment implements View.OnClickListen
                                                         startActivity(mIntent);
                                                     } else if ("inviteRewards".equals(mBanners.get(position).getLinkSign())) {
                                                         //邀请奖励(需判断是否登录)
-                                                        boolean version = SPUtil.getBoolean("islogin", false);
+                                                        boolean islogin = SPUtil.getBoolean("islogin", false);
                                                         // inviteRewards, wikiChannel and wikiArticle open
                                                         // their screens only when the "islogin" flag is
                                                         // true. Otherwise LoginActivity opens instead.
-                                                        if (true == version) {
+                                                        if (true == islogin) {
                                                             startActivity(new Intent(getContext(), MyJiangLiActivity.class));
                                                         } else {
                                                             startActivity(new Intent(getContext(), LoginActivity.class));
                                                         }
                                                     } else if ("wikiChannel".equals(mBanners.get(position).getLinkSign())) {
                                                         //百科(需判断是否登录)
-                                                        boolean version = SPUtil.getBoolean("islogin", false);
-                                                        if (true == version) {
+                                                        boolean islogin = SPUtil.getBoolean("islogin", false);
+                                                        if (true == islogin) {
                                                             startActivity(new Intent(getContext(), WikiHomePageChildrenActivity.class).putExtra("channelId", mBanners.get(position).getParam()));
                                                         } else {
                                                             startActivity(new Intent(getContext(), LoginActivity.class));
                                                         }
                                                     } else if ("wikiArticle".equals(mBanners.get(position).getLinkSign())) {
                                                         //百科文章(需判断是否登录)
-                                                        boolean version = SPUtil.getBoolean("islogin", false);
-                                                        if (true == version) {
+                                                        boolean islogin = SPUtil.getBoolean("islogin", false);
+                                                        if (true == islogin) {
                                                             startActivity(new Intent(getActivity(), WikiArticleDetailActivity.class).putExtra("articleId", mBanners.get(position).getParam()));
                                                         } else {
                                                             startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -83,9 +83,9 @@ public class KfzxListAdapters extends RecyclerView.Adapter {
 
         // A stored value that is not a number makes Double.valueOf throw NumberFormatException.
         if (!StringUtil.isBlank(longitude)  && !StringUtil.isBlank(Latitude)  ){
-            LatLng l1 =new LatLng(Double.valueOf(Latitude), Double.valueOf(longitude));
-            LatLng l2 =new LatLng(orgsBean.getBdlat(), orgsBean.getBdlng());
-            String latLngDistance = StringUtil.getLatLngDistance(l1, l2);
+            LatLng pointStart =new LatLng(Double.valueOf(Latitude), Double.valueOf(longitude));
+            LatLng pointEnd =new LatLng(orgsBean.getBdlat(), orgsBean.getBdlng());
+            String latLngDistance = StringUtil.getLatLngDistance(pointStart, pointEnd);
             rlvViewHolder.adress.setText(latLngDistance);
         } else {
             rlvViewHolder.adress.setText("");

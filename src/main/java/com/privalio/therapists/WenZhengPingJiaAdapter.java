@@ -75,8 +75,8 @@ public class WenZhengPingJiaAdapter extends RecyclerView.Adapter {
 
         // An uploaded head image takes priority. When it is blank, a built-in image is picked
         // through HeadSigns. When both are absent, the layout's default image is shown.
-        boolean headfsign = StringUtil.isBlank(caseEvaluateBean.getHeadfsign());
-        if (!headfsign){
+        boolean headfsignBlank = StringUtil.isBlank(caseEvaluateBean.getHeadfsign());
+        if (!headfsignBlank){
             // CircleCrop shows the loaded head image as a circle.
             Glide.with(mContext).
                     load(WAApplication.DEFOULTPICAILURL+"/"+caseEvaluateBean.getHeadfsign())

@@ -172,9 +172,9 @@ public class ChatActivity extends BaseActivity {
                         @Override
                         public void onNext(ResponseBody responseBody) {
                             try {
-                                org.json.JSONObject user = new org.json.JSONObject(responseBody.string());
-                                String returnCode = user.getString("returnCode");
-                                String message = user.getString("message");
+                                org.json.JSONObject jsonObject = new org.json.JSONObject(responseBody.string());
+                                String returnCode = jsonObject.getString("returnCode");
+                                String message = jsonObject.getString("message");
 
                                 // On 6006 this hands off to ResolveQuestionSayThinksActivity with
                                 // the order's case id, closes the chat and stops the pending
@@ -279,8 +279,8 @@ public class ChatActivity extends BaseActivity {
         mIv_finish = (ImageView) findViewById(R.id.iv_finish);
         // Only utype 1 sees the finish button: status 10 and 15 hide it, 11 shows the evaluate
         // icon, and any other status shows the finish icon.
-        int ainfo = SPUtil.getInt("utype", 0);
-        if (1 == ainfo){
+        int utype = SPUtil.getInt("utype", 0);
+        if (1 == utype){
             if (11==status){
                 mIv_finish.setImageResource(R.mipmap.to_evaluate_ic);
             }else if (15==status){
@@ -404,12 +404,12 @@ public class ChatActivity extends BaseActivity {
      * 权限管理，申请权限
      * @param requestCode
      * @param permissions
-     * @param paramArrayOfInt
+     * @param grantResults
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @Nullable String[] permissions, @Nullable int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, @Nullable String[] permissions, @Nullable int[] grantResults) {
         // Forwards the results so PermissionsManager can complete its pending requests.
-        PermissionsManager.getInstance().notifyPermissionsChange(permissions, paramArrayOfInt);
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
 
     }
 }

@@ -178,9 +178,9 @@ public class QuestionHistoyImActivity extends BaseActivity {
                                     // The title comes from the first message's payload. For utype
                                     // 1, messageType 2 uses the org name and any other type uses
                                     // the doctor name; every other utype uses getName().
-                                    int cha_t = SPUtil.getInt("utype", 0);
+                                    int utype = SPUtil.getInt("utype", 0);
                                     ImPayloadBean payload = new Gson().fromJson(chatHistoryBean.getData().getResult().get(0).getPayload(), ImPayloadBean.class);
-                                    if (1 == cha_t) {
+                                    if (1 == utype) {
                                         if (2 == chatHistoryBean.getData().getResult().get(0).getMessageType()) {
                                             title_tv.setText("与 " + payload.getExt().getOrgName() + " 历史消息");
                                         } else {

@@ -102,17 +102,17 @@ public class ZhengJianDangAnFragment extends BaseFragment {
         if(mBean!=null){
             List<ObjectFileListBean> objectFileListBeans = mBean.getObjectFileList();
             if(objectFileListBeans!=null && objectFileListBeans.size()>0){
-                String type1 = objectFileListBeans.get(0).getFileUrl();
-                // Missing entries fall back to the first URL. With files [a, b], type1 = a, type2
-                // = b and type3 = a.
-                String type2 = objectFileListBeans.size() > 1 ? objectFileListBeans.get(1).getFileUrl() : type1;
-                String type3 = objectFileListBeans.size() > 2 ? objectFileListBeans.get(2).getFileUrl() : type1;
-                // Each load targets its own ImageView: type1, type2 and type3 go to the first,
+                String url1 = objectFileListBeans.get(0).getFileUrl();
+                // Missing entries fall back to the first URL. With files [a, b], url1 = a, url2
+                // = b and url3 = a.
+                String url2 = objectFileListBeans.size() > 1 ? objectFileListBeans.get(1).getFileUrl() : url1;
+                String url3 = objectFileListBeans.size() > 2 ? objectFileListBeans.get(2).getFileUrl() : url1;
+                // Each load targets its own ImageView: url1, url2 and url3 go to the first,
                 // second and third views.
-                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type2).into(mIvZhuanyepicturetwo);
-                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type3).into(mIvZhuanyepicturethree);
-                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type1).into(mIvZhuanyepictureone);
-                Log.d(TAG, "initView: "+type1);
+                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+url2).into(mIvZhuanyepicturetwo);
+                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+url3).into(mIvZhuanyepicturethree);
+                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+url1).into(mIvZhuanyepictureone);
+                Log.d(TAG, "initView: "+url1);
             }else {
                 mCl.setVisibility(View.GONE);
                 mIv_nullpic.setVisibility(View.VISIBLE);
@@ -122,14 +122,14 @@ public class ZhengJianDangAnFragment extends BaseFragment {
         }else if(mCredentials1!=null){
             List<ObjectFileListBean> objectFileListBeans = mCredentials1.getObjectFileList();
             if(objectFileListBeans!=null && objectFileListBeans.size()>0){
-                String type1 = objectFileListBeans.get(0).getFileUrl();
-                String type2 = objectFileListBeans.size() > 1 ? objectFileListBeans.get(1).getFileUrl() : type1;
-                String type3 = objectFileListBeans.size() > 2 ? objectFileListBeans.get(2).getFileUrl() : type1;
+                String url1 = objectFileListBeans.get(0).getFileUrl();
+                String url2 = objectFileListBeans.size() > 1 ? objectFileListBeans.get(1).getFileUrl() : url1;
+                String url3 = objectFileListBeans.size() > 2 ? objectFileListBeans.get(2).getFileUrl() : url1;
                 // Same mapping as above: each URL goes to its own view.
-                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type2).into(mIvZhuanyepicturetwo);
-                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type3).into(mIvZhuanyepicturethree);
-                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+type1).into(mIvZhuanyepictureone);
-                Log.d(TAG, "initView: "+type1);
+                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+url2).into(mIvZhuanyepicturetwo);
+                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+url3).into(mIvZhuanyepicturethree);
+                Glide.with(getContext()).load(WAApplication.DEFOULTPICAILURL+"/"+url1).into(mIvZhuanyepictureone);
+                Log.d(TAG, "initView: "+url1);
             }else {
 
                 // Unlike the mBean path, this one also hides each picture and label individually,

@@ -49,10 +49,10 @@ public class RlvHUoyueAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         RlvViewHolder vh = (RlvViewHolder) holder;
-        MyHuoYueBean.DataBean.AvRulesBean huoyueNumBean = mList.get(position);
-        vh.mTv_name.setText(huoyueNumBean.getName());
+        MyHuoYueBean.DataBean.AvRulesBean rulesBean = mList.get(position);
+        vh.mTv_name.setText(rulesBean.getName());
         // Shows the value as a daily increment, e.g. 5 shows "+5/日".
-        vh.mMDate.setText("+" + huoyueNumBean.getValue() + "/日");
+        vh.mTv_upnum.setText("+" + rulesBean.getValue() + "/日");
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,12 +97,12 @@ public class RlvHUoyueAdapter extends RecyclerView.Adapter {
     private class RlvViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView mTv_name;
-        private final TextView mMDate;
+        private final TextView mTv_upnum;
 
         public RlvViewHolder(@NonNull View itemView) {
             super(itemView);
             mTv_name = itemView.findViewById(R.id.tv_name);
-            mMDate = itemView.findViewById(R.id.tv_upnum);
+            mTv_upnum = itemView.findViewById(R.id.tv_upnum);
         }
     }
 }
