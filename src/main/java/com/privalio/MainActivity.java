@@ -567,13 +567,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
 
-                        Intent innerThought = new Intent(Intent.ACTION_MAIN);
-                        innerThought.addCategory(Intent.CATEGORY_HOME);
+                        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                        homeIntent.addCategory(Intent.CATEGORY_HOME);
                         // NEW_TASK is needed for the launcher intent to start the home screen task
                         // rather than stay inside this one.
-                        innerThought.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        innerThought.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        startActivity(innerThought);
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                        startActivity(homeIntent);
                     }
                 })
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {

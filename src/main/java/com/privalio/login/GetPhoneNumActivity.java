@@ -177,7 +177,7 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
     //获取验证码
     private void getYan() {
 
-        String mIMEL = WAApplication.getUniquePsuedoID();
+        String deviceNo = WAApplication.getUniquePsuedoID();
 
         //Json拼装
         JSONObject mainObj = new JSONObject();
@@ -186,7 +186,7 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
             obj.put("phone", mPhone);
             obj.put("authType", "loginOrRegister");
             obj.put("userExit", "N");
-            obj.put("deviceNo", mIMEL);
+            obj.put("deviceNo", deviceNo);
             mainObj.put("data", obj);
             Log.d(TAG, "initData: " + mainObj.toString());
         } catch (JSONException e) {
@@ -297,7 +297,7 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void toRequestWxLogin(String u) {
+    private void toRequestWxLogin(String code) {
         String openid = mIntent.getStringExtra("openid");
         String access_token = mIntent.getStringExtra("token");
         String nickname = mIntent.getStringExtra("nickname");
@@ -306,15 +306,15 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
         String city = mIntent.getStringExtra("city");
         String country = mIntent.getStringExtra("country");
         String headimgurl = mIntent.getStringExtra("headimgurl");
-        String mIMEL = WAApplication.getUniquePsuedoID();
+        String deviceNo = WAApplication.getUniquePsuedoID();
         String unionid = mIntent.getStringExtra("unionid");
 
                 JSONObject mainObj = new JSONObject();
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put("username", mPhone);
-                    obj.put("code", u);
-                    obj.put("deviceNo", mIMEL);
+                    obj.put("code", code);
+                    obj.put("deviceNo", deviceNo);
                     obj.put("sitetype","wechat");
                     obj.put("openid",unionid);
                     obj.put("token",access_token);
@@ -450,16 +450,16 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
     /**
      * 登录
      */
-    private void toLogin(String u) {
-        String mIMEL = WAApplication.getUniquePsuedoID();
-        Log.d(TAG, "toLogin:mIMEL " + mIMEL);
+    private void toLogin(String code) {
+        String deviceNo = WAApplication.getUniquePsuedoID();
+        Log.d(TAG, "toLogin:mIMEL " + deviceNo);
         //Json拼装
         JSONObject mainObj = new JSONObject();
         JSONObject obj = new JSONObject();
         try {
             obj.put("phone", mPhone);
-            obj.put("code", u);
-            obj.put("deviceNo", mIMEL);
+            obj.put("code", code);
+            obj.put("deviceNo", deviceNo);
             obj.put("version", SPUtil.getVersionName(this));
             obj.put("client", "ANDROID");
             mainObj.put("data", obj);
@@ -563,7 +563,7 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
     }
 
     //环信登录
-    private void toLoginIm(final String hxname, final String hxpass, final Login.DataBean.UserBean u) {
+    private void toLoginIm(final String hxname, final String hxpass, final Login.DataBean.UserBean user) {
         EMClient.getInstance().login(hxname, hxpass, new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -576,15 +576,15 @@ public class GetPhoneNumActivity extends BaseActivity implements View.OnClickLis
                 String headfsign = null;
                 String name = null;
                 String hxusername = null;
-                if (null != u) {
-                    if (null != u.getHeadfsign() && !"".equals(u.getHeadfsign())) {
-                        headfsign = u.getHeadfsign();
+                if (null != user) {
+                    if (null != user.getHeadfsign() && !"".equals(user.getHeadfsign())) {
+                        headfsign = user.getHeadfsign();
                         logoUrl = WAApplication.PICAILURL + headfsign;
                     } else {
-                        headfsign = u.getDefaultHeadfsign();
+                        headfsign = user.getDefaultHeadfsign();
                         logoUrl = WAApplication.PICAILURL + WAApplication.P_BUCKETNAME_HEADSEIGN + headfsign + ".png";
                     }
-                    name = u.getName();
+                    name = user.getName();
                     hxusername = hxname;
                 }
 

@@ -250,8 +250,8 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
 
                 // The text is trimmed, so text made only of whitespace is treated as empty and
                 // rejected.
-                String toString = mEtContent.getText().toString().trim();
-                if (!"".equals(toString)) {
+                String content = mEtContent.getText().toString().trim();
+                if (!"".equals(content)) {
                     showToast("提交中，请耐心等待...");
                     mTvPush.setText("提交中...");
                     // The button stays disabled until a failure path sets the text back to "发布"
@@ -263,7 +263,7 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
                         // id may be null when the starting intent has no "id" extra. Both null and
                         // "" lead to a new post, and anything else posts a comment on that id.
                         if (!"".equals(id) && id != null) {
-                            toThinkArticle(id, toString);
+                            toThinkArticle(id, content);
                         } else {
                             toRequestPush();
                         }
@@ -304,9 +304,9 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
                     // The object name is the path up to its first dot, with "mnt/sdcard/" removed.
                     // For example, "/mnt/sdcard/Pictures/a.jpg" gives "/Pictures/a". A dot earlier
                     // in a folder name cuts the name off at that point.
-                    String replace = s.replace("mnt/sdcard/", "");
+                    String picName = s.replace("mnt/sdcard/", "");
                     // 上传阿里云
-                    getOssUrl(files.get(j), replace);
+                    getOssUrl(files.get(j), picName);
                 }
             }
         });
@@ -354,17 +354,17 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
                             s = responseBody.string();
                             JSONObject jsonObject = new JSONObject(s);
 
-                            String string = jsonObject.getString("returnCode");
+                            String returnCode = jsonObject.getString("returnCode");
                             // 6006 takes the success path. It finishes with result 200 and the
                             // question as "bean", but only when the parsed data holds a question.
-                            if ("6006".equals(string)) {
+                            if ("6006".equals(returnCode)) {
                                 Gson gson = new Gson();
-                                PushWeiTie theraptisterAskHistoryBean = gson.fromJson(s, PushWeiTie.class);
-                                if (null != theraptisterAskHistoryBean && theraptisterAskHistoryBean.getData().getQuestion() != null) {
+                                PushWeiTie pushWeiTie = gson.fromJson(s, PushWeiTie.class);
+                                if (null != pushWeiTie && pushWeiTie.getData().getQuestion() != null) {
 
-                                    showToast(theraptisterAskHistoryBean.getMessage());
+                                    showToast(pushWeiTie.getMessage());
                                     Intent intent = getIntent();
-                                    intent.putExtra("bean", theraptisterAskHistoryBean.getData().getQuestion());
+                                    intent.putExtra("bean", pushWeiTie.getData().getQuestion());
                                     // Hands the created question back to the caller through the
                                     // starting intent, under result code 200.
                                     setResult(200, intent);
@@ -372,14 +372,14 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
                                 } else {
                                     mTvPush.setText("发布");
                                     mTvPush.setEnabled(true);
-                                    Log.d(TAG, "onNext: " + theraptisterAskHistoryBean.getReturnCode());
-                                    showToast("没有数据 theraptisterAskHistoryBean" + theraptisterAskHistoryBean.getMessage());
+                                    Log.d(TAG, "onNext: " + pushWeiTie.getReturnCode());
+                                    showToast("没有数据 theraptisterAskHistoryBean" + pushWeiTie.getMessage());
                                 }
-                                Log.d(TAG, "onNext:TheraptisterAskHistoryBean " + theraptisterAskHistoryBean);
-                            } else if ("6013".equals(string)) {
+                                Log.d(TAG, "onNext:TheraptisterAskHistoryBean " + pushWeiTie);
+                            } else if ("6013".equals(returnCode)) {
                                 SPUtil.putBoolean("islogin", false);
                                 SPUtil.putBoolean("isHxlogin", false);
-                                Log.d(TAG, "onNext: " + string);
+                                Log.d(TAG, "onNext: " + returnCode);
 
                                 String message = jsonObject.getString("message");
                                 showToast(message);
@@ -389,7 +389,7 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
                                 startActivity(intent);
 
                             } else {
-                                Log.d(TAG, "onNext: " + string);
+                                Log.d(TAG, "onNext: " + returnCode);
                                 String message = jsonObject.getString("message");
                                 showToast(message);
                             }
@@ -599,8 +599,8 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
                 if (mNumPic == resultPhotos.size()) {
 
                     if (!"".equals(id) && id != null) {
-                        String toString = mEtContent.getText().toString();
-                        toThinkArticle(id, toString);
+                        String content = mEtContent.getText().toString();
+                        toThinkArticle(id, content);
                     } else {
                         toRequestPush();
                     }
@@ -613,7 +613,7 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
      * 发表微贴评论
      */
 
-    private void toThinkArticle(String id, String s) {
+    private void toThinkArticle(String id, String content) {
         RequestBody requestBody = null;
         StringBuffer stringBuffer = new StringBuffer();
         JSONObject jsonObject = new JSONObject();
@@ -622,7 +622,7 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
         try {
 
             data.putOpt("qid", id);
-            data.putOpt("content", s);
+            data.putOpt("content", content);
             // Sends the keys gathered so far. The array is empty when no photos were picked.
             data.put("images",new JSONArray(mListUrl));
 
@@ -647,18 +647,18 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
-                        String s1 = null;
+                        String result = null;
                         try {
-                            s1 = responseBody.string();
-                            JSONObject jsonObject = new JSONObject(s1);
+                            result = responseBody.string();
+                            JSONObject jsonObject = new JSONObject(result);
                             String returnCode = jsonObject.getString("returnCode");
                             String message = jsonObject.getString("message");
-                            Log.d(TAG, "onNext:返回 " + s1);
+                            Log.d(TAG, "onNext:返回 " + result);
                             // On 6006 the screen closes with result 200 and no extras, but only
                             // when the response holds a questionAnswer.
                             if ("6006".equals(returnCode)) {
                                 Gson gson = new Gson();
-                                ThinkArticleBean thinkArticleBean = gson.fromJson(s1, ThinkArticleBean.class);
+                                ThinkArticleBean thinkArticleBean = gson.fromJson(result, ThinkArticleBean.class);
                                 QuestionAnswerListBean questionAnswer = thinkArticleBean.getData().getQuestionAnswer();
                                 if (null != questionAnswer) {
                                     // The message toast below still shows after finish() is

@@ -18,14 +18,14 @@ public class SelectDialog extends Dialog {
     private WindowManager.LayoutParams layoutParams;
     private DisplayMetrics dm;
 
-    public SelectDialog(Activity activity, View layout, int style) {
+    public SelectDialog(Activity activity, View layout, int gravity) {
         super(activity, R.style.dialog);
         context = activity;
         setContentView(layout);
         // Layout changes go into the window's attribute object and only apply once passed back
         // through setAttributes below.
         layoutParams = this.getWindow().getAttributes();
-        layoutParams.gravity = style;
+        layoutParams.gravity = gravity;
         dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Only the width is forced, to the display width in pixels. The height is left to the
@@ -37,16 +37,16 @@ public class SelectDialog extends Dialog {
     }
 
     /**
-     * @param anUserid 是否铺满屏幕宽度
+     * @param fullWidth 是否铺满屏幕宽度
      */
-    public SelectDialog(Activity activity, View layout, int style, boolean anUserid) {
+    public SelectDialog(Activity activity, View layout, int gravity, boolean fullWidth) {
         super(activity, R.style.dialog);
         context = activity;
         setContentView(layout);
         layoutParams = this.getWindow().getAttributes();
-        layoutParams.gravity = style;
+        layoutParams.gravity = gravity;
         // When false, the width set by the style and layout is kept.
-        if (anUserid) {
+        if (fullWidth) {
             dm = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
             layoutParams.width = dm.widthPixels;
@@ -60,13 +60,13 @@ public class SelectDialog extends Dialog {
      * The style comes first so this overload does not clash with the (Activity, View, int,
      * boolean) one. Unlike the others, it does not use R.style.dialog.
      */
-    public SelectDialog(int style, Activity activity, View layout, int gravity, boolean anUserid) {
+    public SelectDialog(int style, Activity activity, View layout, int gravity, boolean fullWidth) {
         super(activity, style);
         context = activity;
         setContentView(layout);
         layoutParams = this.getWindow().getAttributes();
         layoutParams.gravity = gravity;
-        if (anUserid) {
+        if (fullWidth) {
             dm = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
             layoutParams.width = dm.widthPixels;
@@ -76,11 +76,11 @@ public class SelectDialog extends Dialog {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
-    public SelectDialog(Activity activity, View layout, int style, float dimAmount) {
+    public SelectDialog(Activity activity, View layout, int gravity, float dimAmount) {
         super(activity, R.style.dialog);
         setContentView(layout);
         layoutParams = this.getWindow().getAttributes();
-        layoutParams.gravity = style;
+        layoutParams.gravity = gravity;
         dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         layoutParams.width = dm.widthPixels;

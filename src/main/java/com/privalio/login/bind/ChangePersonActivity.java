@@ -266,8 +266,8 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
         TextView mTvCancel = (TextView) view.findViewById(R.id.tv_clear);
         ConstraintLayout mCl_pop = (ConstraintLayout) view.findViewById(R.id.cl);
         //创建PopupWindow
-        PopupWindow mCamera = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mCamera.showAtLocation(mCl, Gravity.BOTTOM, 0, 0);
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.showAtLocation(mCl, Gravity.BOTTOM, 0, 0);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,15 +275,15 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
                     case R.id.tv_return:
                         //相机
                         toOpenCamera();
-                        mCamera.dismiss();
+                        popupWindow.dismiss();
                         break;
                     case R.id.tv_report_next:
                         //相册
                         toOpenCameraList();
-                        mCamera.dismiss();
+                        popupWindow.dismiss();
                         break;
                     case R.id.cl:
-                        mCamera.dismiss();
+                        popupWindow.dismiss();
                         break;
                     default:
                         break;
@@ -455,21 +455,21 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
     }
 
     //将图片按最长边800缩放后存本地
-    private void scaleImage(Uri bitmap) {
+    private void scaleImage(Uri uri) {
         try {
-            Bitmap bm1 = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-            int width = bm1.getWidth();
-            int height = bm1.getHeight();
+            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
             if (width <= 800 && height <= 800) {
-                saveBitmap(bm1);
+                saveBitmap(bitmap);
                 return;
             }
             if (width > height) {
                 int newHeight = (int) (height * (float) (800.0 / width));
-                saveBitmap(Bitmap.createScaledBitmap(bm1, 800, newHeight, true));
+                saveBitmap(Bitmap.createScaledBitmap(bitmap, 800, newHeight, true));
             } else {
                 int newWidth = (int) (width * (float) (800.0 / height));
-                saveBitmap(Bitmap.createScaledBitmap(bm1, newWidth, 800, true));
+                saveBitmap(Bitmap.createScaledBitmap(bitmap, newWidth, 800, true));
             }
 
         } catch (IOException e) {

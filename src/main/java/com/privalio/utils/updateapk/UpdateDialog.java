@@ -35,8 +35,8 @@ public class UpdateDialog extends DialogFragment {
         return mDialogFragment;
     }
 
-    public void setFirstContent(String update) {
-        this.thank = update;
+    public void setFirstContent(String thank) {
+        this.thank = thank;
     }
 
     public void setActivity(FragmentActivity ay) {

@@ -167,16 +167,16 @@ public class UpdateUtils {
 
         // Creates a fresh dialog per call, not the shared getInstance() one. It is not cancelable,
         // so back presses and outside taps cannot close it; only its buttons can.
-        UpdateDialog discoverImageDialogFragment = new UpdateDialog();
-        discoverImageDialogFragment.setFirstContent(thank);
-        discoverImageDialogFragment.setSecondContent(updateInfo);
-        discoverImageDialogFragment.setIsForce(isForce);
-        discoverImageDialogFragment.setCancelable(false);
-        discoverImageDialogFragment.setProgress(progressUpdate);
-        discoverImageDialogFragment.setActivity(activity);
+        UpdateDialog updateDialog = new UpdateDialog();
+        updateDialog.setFirstContent(thank);
+        updateDialog.setSecondContent(updateInfo);
+        updateDialog.setIsForce(isForce);
+        updateDialog.setCancelable(false);
+        updateDialog.setProgress(progressUpdate);
+        updateDialog.setActivity(activity);
         // show() commits a transaction, so calling it after the activity has saved its state
         // throws IllegalStateException. It also needs from() to have set activity.
-        discoverImageDialogFragment.show(activity.getSupportFragmentManager(), "Dialog");
+        updateDialog.show(activity.getSupportFragmentManager(), "Dialog");
     }
 
     /**
