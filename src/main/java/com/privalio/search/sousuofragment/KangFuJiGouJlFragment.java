@@ -132,7 +132,8 @@ public class KangFuJiGouJlFragment extends BaseFragment {
     }
 
     /**
-     * Only orderByPram differs among the three search fragments; here it is "distance".
+     * The three search fragments build the same request and differ only in orderByPram; here it is
+     * "distance".
      */
     private void initData(String query, int pagenum) {
         if (1 == pagenum) {

@@ -127,8 +127,8 @@ public class KangFuJiGouScFragment extends BaseFragment {
     }
 
     /**
-     * Identical to the other two search fragments except for orderByPram, which is "collectNum"
-     * here.
+     * The three search fragments build the same request and differ only in orderByPram, which is
+     * "collectNum" here.
      */
     private void initData(String query, int pagenum) {
         JSONObject jsonO = new JSONObject();
