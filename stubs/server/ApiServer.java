@@ -490,7 +490,7 @@ public class ApiServer {
     }
 
     /** An empty text as null (left out of the reply): the app tests pictures for null. */
-    static JsonElement nz(JsonElement e) {
+    static JsonElement nullIfEmpty(JsonElement e) {
         return e == null || e.isJsonNull() || (e.isJsonPrimitive() && e.getAsString().isEmpty()) ? JsonNull.INSTANCE : e;
     }
 
@@ -744,8 +744,8 @@ public class ApiServer {
         String uid = Store.s(u, "id");
         JsonObject doctor = mStore.find("doctors", "uid", uid);
         JsonObject out = copy(u, "id", "utype", "name", "myTitle", "defaultHeadfsign");
-        out.add("headfsign", nz(u.get("headfsign")));
-        out.add("headFsign", nz(u.get("headfsign")));
+        out.add("headfsign", nullIfEmpty(u.get("headfsign")));
+        out.add("headFsign", nullIfEmpty(u.get("headfsign")));
         int collects = 0;
         int follows = 0;
         for (JsonObject a : mStore.findAll("associates", "uid", uid)) {
@@ -994,7 +994,7 @@ public class ApiServer {
         JsonObject u = mStore.user(uid);
         out.add("name", u.get("name"));
         out.add("myTitle", u.get("myTitle"));
-        out.add("headfsign", nz(u.get("headfsign")));
+        out.add("headfsign", nullIfEmpty(u.get("headfsign")));
         out.add("defaultHeadfsign", u.get("defaultHeadfsign"));
         out.add("hxUsername", u.get("hxUsername"));
         out.add("utype", u.get("utype"));
@@ -1064,7 +1064,7 @@ public class ApiServer {
         out.addProperty("associate", associated(viewerUid, id, 2));
         JsonObject admin = mStore.user(Store.s(org, "orgAdmin"));
         if (admin != null) {
-            out.add("orgAdminHeadfsign", nz(admin.get("headfsign")));
+            out.add("orgAdminHeadfsign", nullIfEmpty(admin.get("headfsign")));
             out.add("orgAdminDefaultHeadfsign", admin.get("defaultHeadfsign"));
         }
         if (lng != 0 || lat != 0) {
@@ -1100,7 +1100,7 @@ public class ApiServer {
         JsonObject u = mStore.user(uid);
         JsonObject doctor = mStore.find("doctors", "uid", uid);
         out.add("name", u.get("name"));
-        out.add("headfsign", nz(u.get("headfsign")));
+        out.add("headfsign", nullIfEmpty(u.get("headfsign")));
         out.add("defaultHeadfsign", u.get("defaultHeadfsign"));
         out.add("utype", u.get("utype"));
         out.add("myTitle", u.get("myTitle"));
@@ -1155,7 +1155,7 @@ public class ApiServer {
                 JsonObject out = e.deepCopy();
                 JsonObject u = mStore.user(Store.s(e, "uid"));
                 out.add("name", u.get("name"));
-                out.add("headfsign", nz(u.get("headfsign")));
+                out.add("headfsign", nullIfEmpty(u.get("headfsign")));
                 out.add("defaultHeadfsign", u.get("defaultHeadfsign"));
                 out.add("doctorName", mStore.user(Store.s(d, "uid")).get("name"));
                 out.add("doctorJobName", d.get("jobName"));
@@ -1373,7 +1373,7 @@ public class ApiServer {
         for (JsonObject row : conversations(u, 1)) {
             JsonObject peer = row.getAsJsonObject("peer");
             msgs.add(o("payload", row.get("payload"), "name", peer.get("name"), "createTime", row.get("createTime"),
-                    "headfsign", nz(peer.get("headfsign"))));
+                    "headfsign", nullIfEmpty(peer.get("headfsign"))));
             unread += Store.i(row, "noReadNum", 0);
         }
         return o("doctorDetails", details, "imMsgList", msgs, "imMsgNum", unread);
@@ -1702,11 +1702,11 @@ public class ApiServer {
         JsonObject org = doctor == null ? null : mStore.find("orgs", "id", Store.s(doctor, "orgId"));
         out.add("orderId", order.get("id"));
         out.add("name", patient.get("name"));
-        out.add("headfsign", nz(patient.get("headfsign")));
+        out.add("headfsign", nullIfEmpty(patient.get("headfsign")));
         out.add("defaultHeadfsign", patient.get("defaultHeadfsign"));
         out.add("hxUsername", patient.get("hxUsername"));
         out.add("doctorName", doctorUser.get("name"));
-        out.add("doctorHeadfsign", nz(doctorUser.get("headfsign")));
+        out.add("doctorHeadfsign", nullIfEmpty(doctorUser.get("headfsign")));
         out.add("doctorDefaultHeadfsign", doctorUser.get("defaultHeadfsign"));
         out.add("doctorHxUsername", doctorUser.get("hxUsername"));
         out.add("jobName", doctor == null ? null : doctor.get("jobName"));
@@ -1724,12 +1724,12 @@ public class ApiServer {
         JsonObject doctor = mStore.find("doctors", "id", Store.s(ci, "doctorId"));
         out.add("caseId", ci.get("id"));
         out.add("name", patient.get("name"));
-        out.add("headfsign", nz(patient.get("headfsign")));
+        out.add("headfsign", nullIfEmpty(patient.get("headfsign")));
         out.add("defaultHeadfsign", patient.get("defaultHeadfsign"));
         out.add("hxUsername", patient.get("hxUsername"));
         out.add("utype", patient.get("utype"));
         out.add("doctorName", doctorUser.get("name"));
-        out.add("doctorHeadfsign", nz(doctorUser.get("headfsign")));
+        out.add("doctorHeadfsign", nullIfEmpty(doctorUser.get("headfsign")));
         out.add("doctorDefaultHeadfsign", doctorUser.get("defaultHeadfsign"));
         out.add("doctorHxUsername", doctorUser.get("hxUsername"));
         out.add("doctorUtype", doctorUser.get("utype"));
