@@ -20,6 +20,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 public interface ApiService {
 
@@ -403,17 +404,17 @@ public interface ApiService {
     Observable<ResponseBody> isHaveNoPayOrder(@Body RequestBody data);
 
     @GET
-    Observable<YanAccessToken> toYanAccessToken();
+    Observable<YanAccessToken> toYanAccessToken(@Url String url);
 
     @GET
-    Observable<GetToken> togetAccessToken();
+    Observable<GetToken> togetAccessToken(@Url String url);
 
     //从微信获取UserInfo
     @GET
-    Observable<WeiChatUserInfo> togetUserInfo();
+    Observable<WeiChatUserInfo> togetUserInfo(@Url String url);
 
     @GET
-    Observable<RefreshToken> toGetReferfishToken();
+    Observable<RefreshToken> toGetReferfishToken(@Url String url);
 
     //支付结果
     @POST("pay/payresult")
