@@ -296,6 +296,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     tv_tab_question.setTextColor(Color.parseColor("#FC4A40"));
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
+                    return;
                 }
                 break;
             case 3:
@@ -319,6 +320,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     tv_tab_myself.setTextColor(Color.parseColor("#FC4A40"));
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
+                    return;
                 }
                 break;
         }

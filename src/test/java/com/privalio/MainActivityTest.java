@@ -81,6 +81,8 @@ public class MainActivityTest extends AppHost {
         assertEquals(LoginActivity.class.getName(), nextStarted(main));
         main.findViewById(R.id.tab_myself).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(main));
+        settle();
+        assertTrue(shown(main) instanceof ProguardFragment);
     }
 
     @Test
