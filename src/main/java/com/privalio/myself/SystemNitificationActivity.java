@@ -105,6 +105,7 @@ public class SystemNitificationActivity extends BaseActivity {
                                     mNotifacationAdapter.mList.addAll(result);
                                     mNotifacationAdapter.notifyDataSetChanged();
                                 } else {
+                                    mNotifacationAdapter.notifyDataSetChanged();
                                     Log.d(TAG, "onNext: 数据为空了" + notificationListBean.toString());
                                 }
 
@@ -193,6 +194,7 @@ public class SystemNitificationActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 mNotifacationAdapter.mList.clear();
+                mNotifacationAdapter.notifyDataSetChanged();
                 //下拉加载新的数据所以要清空之前的所有列表数据
                 initData(pageNum);
                 refreshLayout.finishRefresh();

@@ -25,9 +25,14 @@ import com.privalio.theraptiester.ThersptiersPrivate_WebActivity;
 import com.privalio.theraptiester.im.ChatActivity;
 import com.privalio.therapists.TherapistsPrivate_WebActivity;
 import com.privalio.utils.SPUtil;
+import com.privalio.utils.SPUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.List;
 
@@ -80,6 +85,21 @@ public class SystemNitificationActivityTest extends ChatHost {
         assertEquals("hxu99", sent.getTo());
         assertEquals("请问怎么领取优惠券？", ((EMTextMessageBody) sent.getBody()).getMessage());
         assertEquals("请问怎么领取优惠券？", Ui.text(Ui.row(openCentre().<RecyclerView>findViewById(R.id.rlv), 2), R.id.tv_content));
+    }
+
+    @Test
+    public void aRefreshWhoseReplyBringsNoChannelsLeavesNoRowsOnScreen() throws Exception {
+        loginAs("13800000001");
+        SystemNitificationActivity centre = openCentre();
+        RecyclerView channels = centre.findViewById(R.id.rlv);
+        settle();
+        assertEquals(3, channels.getChildCount());
+        SPUtils.saveValueToDefaultSpByCommit("set-cookie", "SESSION=expired");
+        ((SmartRefreshLayout) centre.findViewById(R.id.smart)).autoRefresh();
+        shadowOf(centre.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        settle();
+        assertEquals(0, channels.getChildCount());
     }
 
     private static void banner(long time, int linkSeat, String linkSign, String param, String linkUrl) {

@@ -13,6 +13,8 @@ import com.privalio.myself.vp.TheraptisCenterFragment;
 import com.privalio.proguard.WeiTiePivateActivity;
 import com.privalio.therapists.TherapistsPrivate_WebActivity;
 import com.privalio.theraptiester.MeshResultBean;
+import com.privalio.utils.SPUtil;
+import com.privalio.utils.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -69,6 +71,14 @@ public class UserCollectActivityTest extends AppHost {
         smart.autoLoadMore();
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
+
+        // a refresh whose reply brings no rows leaves none of the old ones on screen
+        SPUtils.saveValueToDefaultSpByCommit("set-cookie", "SESSION=expired");
+        smart.autoRefresh();
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> !SPUtil.getBoolean("islogin", true));
+        settle();
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

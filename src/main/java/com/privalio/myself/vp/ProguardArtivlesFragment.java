@@ -138,8 +138,9 @@ public class ProguardArtivlesFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 // The old rows are cleared before page 1 is requested, so the response replaces
-                // them. The RecyclerView is not notified until that response arrives.
+                // them.
                 mAdapters.mList.clear();
+                mAdapters.notifyDataSetChanged();
                 initData(pageNum);
                 refreshLayout.finishRefresh();
             }
