@@ -227,7 +227,12 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
-                layout.setVisibility(View.GONE);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        layout.setVisibility(View.GONE);
+                    }
+                });
                 if (clientException != null) {
                     // 本地异常如网络异常等
                     clientException.printStackTrace();
