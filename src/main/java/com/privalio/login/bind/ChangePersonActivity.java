@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -316,7 +318,12 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
             Log.d(TAG, "toOpenCamera: " + cameraSavePath.getAbsolutePath());
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             //指定照片保存路径
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraSavePath));
+            Uri output = Uri.fromFile(cameraSavePath);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                output = FileProvider.getUriForFile(this, "com.privalio.fileProvider", cameraSavePath);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
             startActivityForResult(intent, 11);
 
         } catch (Exception e) {

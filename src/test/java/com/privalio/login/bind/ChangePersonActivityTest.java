@@ -1,6 +1,7 @@
 package com.privalio.login.bind;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -11,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -46,7 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChangePersonActivityTest extends AppHost {
 
     @Before
-    public void mainScreenIsOpen() {
+    public void mainScreenIsOpen() throws Exception {
+        // FileProvider keeps the folders it first resolved, and each test has folders of its own
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         shadowOf(main).clearNextStartedActivities();
@@ -175,7 +184,10 @@ public class ChangePersonActivityTest extends AppHost {
         popup().getContentView().findViewById(R.id.tv_return).performClick();
         Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", new File(photo.getPath()));
+        assertEquals(ContentResolver.SCHEME_CONTENT, photo.getScheme());
+        try (OutputStream out = screen.get().getContentResolver().openOutputStream(photo)) {
+            ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
         String defaultHead = SPUtil.getString("headfsign", "");
         ChangePersonActivity recreated = screen.recreate().get();
         shadowOf(recreated).receiveResult(camera, Activity.RESULT_OK, new Intent());
