@@ -304,10 +304,11 @@ public class BusinConsultationFragment extends BaseFragment {
         }
     }
     /**
-     * Always asks for page 1 of the history between the two ids. A null or empty result keeps
-     * whatever mMsgList already held.
+     * Always asks for page 1 of the history between the two ids. mMsgList is emptied first, so a
+     * null or empty result leaves it empty.
      */
     private void setImmsgHistroy(String from,String to) {
+        EaseMessageAdapter.mMsgList = new ArrayList<>();
         JSONObject jsonObject1 = new JSONObject();
         JSONObject jsonObject = new JSONObject();
         try {

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BusinConsultationFragmentTest extends ChatHost {
@@ -60,6 +61,29 @@ public class BusinConsultationFragmentTest extends ChatHost {
         assertEquals("hxorgo2", sent.getTo());
         assertEquals(2, sent.getIntAttribute("messageType", 0));
         assertEquals("o2", sent.getStringAttribute("businessKey", null));
+    }
+
+    @Test
+    public void openingAnotherConversationDoesNotKeepTheHistoryOfTheOneBefore() throws Exception {
+        sendAs("hxu3", "pw0003", "hxorgo1", "请问周末营业吗？");
+        sendAs("hxu3", "pw0003", "hxorgo2", "可以做言语治疗评估吗？");
+        sendAs("hxorgo2", "pworgo2", "hxu3", "可以，请先电话预约");
+
+        MainActivity main = openConsultTab("13800000003");
+        fragment(main, UserConsultationFragment.class).getView().findViewById(R.id.tv_gcwt).performClick();
+        settle();
+        RecyclerView list = visibleList(fragment(main, BusinConsultationFragment.class).getView());
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        View first = row(list, 0);
+        View second = row(list, 1);
+        boolean o2First = "上海浦江神经康复医院".equals(((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        (o2First ? first : second).performClick();
+        waitUntil(() -> EaseMessageAdapter.mMsgList.size() == 2);
+
+        (o2First ? second : first).performClick();
+        assertEquals(0, EaseMessageAdapter.mMsgList.size());
+        waitUntil(() -> EaseMessageAdapter.mMsgList.size() == 1);
+        assertTrue(EaseMessageAdapter.mMsgList.get(0).getPayload().contains("请问周末营业吗？"));
     }
 
     @Test
