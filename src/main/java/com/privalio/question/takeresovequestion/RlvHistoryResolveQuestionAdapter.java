@@ -107,7 +107,8 @@ public class RlvHistoryResolveQuestionAdapter extends RecyclerView.Adapter {
             RlvToSayViewHolder holder = new RlvToSayViewHolder(view);
             return holder;
         } else {
-            return null;
+            View view = LayoutInflater.from(mContext).inflate(R.layout.sheshixiangqing_nullzhiye, null, false);
+            return new RlvViewnullHolder(view);
         }
     }
 
@@ -247,8 +248,13 @@ public class RlvHistoryResolveQuestionAdapter extends RecyclerView.Adapter {
                 }
             });
         } else if (holder.getItemViewType() == 20) {
-            mList.remove(position);
-            notifyItemChanged(position);
+            holder.itemView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mList.remove(resultBean);
+                    notifyDataSetChanged();
+                }
+            });
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.privalio.AppHost;
 import com.privalio.R;
@@ -113,6 +114,26 @@ public class ResolveQuestionHistoyActivityTest extends AppHost {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.iv_nullpic).getVisibility());
+    }
+
+    @Test
+    public void aConsultationOfAnotherStatusIsLeftOutOfTheHistory() throws Exception {
+        loginAs("13812340078");
+        String ended = endedConsultation();
+        ResolveQuestionHistoyActivity history = Robolectric.buildActivity(ResolveQuestionHistoyActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.rlv_history);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        RlvHistoryResolveQuestionAdapter adapter = (RlvHistoryResolveQuestionAdapter) list.getAdapter();
+        DataBean.ResultBean unpaid = new Gson().fromJson(new Gson().toJson(adapter.mList.get(0)), DataBean.ResultBean.class);
+        unpaid.setStatus(20);
+        adapter.mList.add(unpaid);
+        adapter.notifyDataSetChanged();
+        laidOutRow(list, 0);
+        settle();
+        View row = laidOutRow(list, 0);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(ended, adapter.mList.get(0).getCaseId());
+        assertEquals("张伟", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
