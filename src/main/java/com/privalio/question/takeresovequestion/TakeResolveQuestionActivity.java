@@ -287,8 +287,8 @@ public class TakeResolveQuestionActivity extends BaseActivity implements View.On
                     showToast("请选择问题分类");
                     return;
                 }
-                // Disabled to stop a second submit. It is re-enabled in onNext of the push request
-                // or when an upload fails.
+                // Disabled to stop a second submit. It is re-enabled in onNext or onError of the
+                // push request or when an upload fails.
                 mTvPush.setText("提交中...");
                 mTvPush.setEnabled(false);
                 String content = mEtContent.getText().toString();
@@ -437,6 +437,8 @@ public class TakeResolveQuestionActivity extends BaseActivity implements View.On
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "onError: " + e.getMessage());
+                        mTvPush.setText("提交咨询");
+                        mTvPush.setEnabled(true);
                         showToast(e.getMessage());
                     }
 

@@ -130,4 +130,24 @@ public class TakeResolveQuestionActivityTest extends AppHost {
         assertEquals("您与该康复师还有未结束的咨询", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
     }
+
+    @Test
+    public void aSubmitThatCannotReachTheServerLetsTheQuestionBeSubmittedAgain() throws Exception {
+        loginAs("13800000003");
+        TakeResolveQuestionActivity form = openForm();
+        ((EditText) form.findViewById(R.id.et_content)).setText("手腕扭伤两天，转动时疼");
+        chooseCategory(form);
+        TextView push = form.findViewById(R.id.tv_push);
+        String api = System.getProperty("api.url");
+        System.setProperty("api.url", "http://127.0.0.1:1/api/");
+        try {
+            push.performClick();
+        } finally {
+            System.setProperty("api.url", api);
+        }
+        assertFalse(push.isEnabled());
+        waitUntil(push::isEnabled);
+        assertEquals("提交咨询", push.getText().toString());
+        assertFalse(form.isFinishing());
+    }
 }
