@@ -528,13 +528,23 @@ public class TakeResolveQuestionActivity extends BaseActivity implements View.On
                 // Either exception may be null. The button is re-enabled for whichever is present,
                 // so the user can submit again, which resets the count and names.
                 if (clientException != null) {
-                    mTvPush.setText("提交咨询");
-                    mTvPush.setEnabled(true);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mTvPush.setText("提交咨询");
+                            mTvPush.setEnabled(true);
+                        }
+                    });
                     clientException.printStackTrace();
                 }
                 if (serviceException != null) {
-                    mTvPush.setText("提交咨询");
-                    mTvPush.setEnabled(true);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mTvPush.setText("提交咨询");
+                            mTvPush.setEnabled(true);
+                        }
+                    });
                     Log.e("ErrorCode", serviceException.getErrorCode());
                     Log.e("RequestId", serviceException.getRequestId());
                     Log.e("HostId", serviceException.getHostId());
