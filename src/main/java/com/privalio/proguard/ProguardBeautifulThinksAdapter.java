@@ -113,6 +113,16 @@ public class ProguardBeautifulThinksAdapter extends BaseAdapter {
 
         //内容
         rlvViewHolder.mTv_therapistcenter_therapistknowledge.setText(questionAnswerListBean.getContent());
+        rlvViewHolder.mTv_therapistcenter_therapistknowledge.post(new Runnable() {
+            @Override
+            public void run() {
+                if (rlvViewHolder.mTv_therapistcenter_therapistknowledge.getLineCount() >= 3){
+                    rlvViewHolder.mTextView62.setVisibility(View.VISIBLE);
+                }else {
+                    rlvViewHolder.mTextView62.setVisibility(View.GONE);
+                }
+            }
+        });
         //头像的点击事件
 
         rlvViewHolder.mIv_therapister_picture.setOnClickListener(new View.OnClickListener() {
@@ -200,9 +210,9 @@ public class ProguardBeautifulThinksAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                // Tapping the grid itself opens the full-size viewer over all images of this row.
+                // Tapping the grid itself opens the full-size viewer at the first image of this row.
                 ImageViewer.load(mList.get(position).getImages())
-                        .selection(position)
+                        .selection(0)
                         .indicator(true)
                         .imageLoader(new GlideImageLoader())
                         .theme(R.style.ImageViewerTheme)
@@ -288,9 +298,6 @@ public class ProguardBeautifulThinksAdapter extends BaseAdapter {
                     mTv_therapistcenter_therapistknowledge.setMaxLines(500);
                 }
             });
-            if (mTv_therapistcenter_therapistknowledge.getLineCount() >= 3){
-                mTextView62.setVisibility(View.VISIBLE);
-            }
 
 
         }

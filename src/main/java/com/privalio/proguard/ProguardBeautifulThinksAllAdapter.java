@@ -112,6 +112,16 @@ public class ProguardBeautifulThinksAllAdapter extends BaseAdapter {
 
         //内容
         rlvViewHolder.mTv_therapistcenter_therapistknowledge.setText(questionAnswerListBean.getContent());
+        rlvViewHolder.mTv_therapistcenter_therapistknowledge.post(new Runnable() {
+            @Override
+            public void run() {
+                if (rlvViewHolder.mTv_therapistcenter_therapistknowledge.getLineCount() >= 3){
+                    rlvViewHolder.mTextView62.setVisibility(View.VISIBLE);
+                }else {
+                    rlvViewHolder.mTextView62.setVisibility(View.GONE);
+                }
+            }
+        });
         //头像的点击事件
 
         rlvViewHolder.mIv_therapister_picture.setOnClickListener(new View.OnClickListener() {
@@ -269,9 +279,6 @@ public class ProguardBeautifulThinksAllAdapter extends BaseAdapter {
                     mTv_therapistcenter_therapistknowledge.setMaxLines(500);
                 }
             });
-            if (mTv_therapistcenter_therapistknowledge.getLineCount() >= 3){
-                mTextView62.setVisibility(View.VISIBLE);
-            }
 
 
         }

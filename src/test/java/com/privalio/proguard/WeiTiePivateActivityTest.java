@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.privalio.myself.Ui.json;
 import static com.privalio.myself.Ui.row;
 import static com.privalio.myself.Ui.text;
 import static org.junit.Assert.assertEquals;
@@ -93,6 +95,34 @@ public class WeiTiePivateActivityTest extends AppHost {
         WeiTiePivateActivity busy = open("q3");
         assertEquals("12", text(busy, R.id.tv_pinlunnum));
         assertEquals(10, answers(busy).getAdapter().getCount());
+    }
+
+    @Test
+    public void aLongAnswerOffersItsFullTextAndTappingAnAnswersPicturesOpensTheFirst() throws Exception {
+        loginAs("13800000002");
+        JsonObject q = new JsonObject();
+        q.addProperty("uid", "u2");
+        q.addProperty("content", "臀桥练了两周");
+        String id = server.store().add("questions", q).get("id").getAsString();
+        // both answers are by therapists, so each shows as a best answer and in the full list
+        server.store().add("answers", json("{qid:'" + id + "',uid:'u11',content:'第一步\\n第二步\\n第三步\\n第四步',"
+                + "images:[],createTime:1713990000000}"));
+        server.store().add("answers", json("{qid:'" + id + "',uid:'u12',content:'注意呼吸',"
+                + "images:['prod/a1.png','prod/a2.png','prod/a3.png'],createTime:1713980000000}"));
+        WeiTiePivateActivity post = open(id);
+        ListView best = post.findViewById(R.id.rlv_beautifulthinks);
+        assertEquals(2, best.getChildCount());
+        assertEquals(2, answers(post).getChildCount());
+        assertEquals(View.VISIBLE, best.getChildAt(0).findViewById(R.id.textView62).getVisibility());
+        assertEquals(View.GONE, best.getChildAt(1).findViewById(R.id.textView62).getVisibility());
+        assertEquals(View.VISIBLE, answers(post).getChildAt(0).findViewById(R.id.textView62).getVisibility());
+        assertEquals(View.GONE, answers(post).getChildAt(1).findViewById(R.id.textView62).getVisibility());
+
+        best.getChildAt(1).findViewById(R.id.rlv_piclist).performClick();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        ViewGroup pages = (ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(viewer.isShowing());
+        assertEquals("1/3", ((TextView) pages.getChildAt(1)).getText().toString());
     }
 
     @Test
