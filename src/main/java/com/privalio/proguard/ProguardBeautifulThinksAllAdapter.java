@@ -81,6 +81,7 @@ public class ProguardBeautifulThinksAllAdapter extends BaseAdapter {
         //头像
         if (4 == questionAnswerListBean.getUtype()){
                // utype 4 always gets the bundled default head, before headfsign is looked at.
+               Glide.with(mContext).clear(rlvViewHolder.mIv_therapister_picture);
                rlvViewHolder.mIv_therapister_picture.setImageResource(R.drawable.defaultheadfsignstarfish);
         }else if(questionAnswerListBean.getHeadfsign() != null && !"".equals(questionAnswerListBean.getHeadfsign())){
 
@@ -88,6 +89,7 @@ public class ProguardBeautifulThinksAllAdapter extends BaseAdapter {
             // falls through to the default head sign.
             Glide.with(mContext).load(WAApplication.DEFOULTPICAILURL + "/"+questionAnswerListBean.getHeadfsign()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(rlvViewHolder.mIv_therapister_picture);
         }else if(questionAnswerListBean.getDefaultHeadfsign() != null){
+            Glide.with(mContext).clear(rlvViewHolder.mIv_therapister_picture);
             rlvViewHolder.mIv_therapister_picture.setImageResource(HeadSigns.setResId(questionAnswerListBean.getDefaultHeadfsign()));
         }
 

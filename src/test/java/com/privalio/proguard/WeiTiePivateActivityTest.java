@@ -3,21 +3,26 @@ package com.privalio.proguard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.privalio.AppHost;
 import com.privalio.MainActivity;
 import com.privalio.R;
 import com.privalio.login.LoginActivity;
+import com.privalio.proguard.bean.QuestionAnswerListBean;
 import com.privalio.utils.SPUtil;
 
 import org.junit.Test;
@@ -33,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +129,38 @@ public class WeiTiePivateActivityTest extends AppHost {
         ViewGroup pages = (ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(viewer.isShowing());
         assertEquals("1/3", ((TextView) pages.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aRowReusedForAnAnswerWithABuiltInAvatarKeepsThatAvatar() throws Exception {
+        loginAs("13800000002");
+        WeiTiePivateActivity post = open("q2");
+        ProguardBeautifulThinksAdapter best = new ProguardBeautifulThinksAdapter(post, post);
+        best.mList.add(bean("{utype:2,name:'张伟',headfsign:'prod/headfsign/defaultHeadfsign1.png',images:[]}"));
+        best.mList.add(bean("{utype:2,name:'陈静',defaultHeadfsign:'defaultHeadfsign3',images:[]}"));
+        assertReusedRowKeepsBuiltInAvatar(best, post);
+        ProguardBeautifulThinksAllAdapter all = new ProguardBeautifulThinksAllAdapter(post, post);
+        all.mList.add(bean("{utype:2,name:'张伟',headfsign:'prod/headfsign/defaultHeadfsign2.png',images:[]}"));
+        all.mList.add(bean("{utype:4,name:'星鱼康复',images:[]}"));
+        assertReusedRowKeepsBuiltInAvatar(all, post);
+    }
+
+    private static QuestionAnswerListBean bean(String json) {
+        return new Gson().fromJson(json, QuestionAnswerListBean.class);
+    }
+
+    /** Row 0 has an uploaded avatar, row 1 a built-in one; row 1 reuses row 0's view while its avatar is loading. */
+    private static void assertReusedRowKeepsBuiltInAvatar(BaseAdapter adapter, Activity host) {
+        ListView parent = new ListView(host);
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        ImageView head = row.findViewById(R.id.iv_therapister_picture);
+        Drawable builtIn = head.getDrawable();
+        assertNotNull(builtIn);
+        // once a fresh row shows the same uploaded avatar, the load the reused row started has ended too
+        ImageView fresh = adapter.getView(0, null, parent).findViewById(R.id.iv_therapister_picture);
+        waitUntil(() -> fresh.getDrawable() != null);
+        settle();
+        assertSame(builtIn, head.getDrawable());
     }
 
     @Test
