@@ -558,15 +558,25 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
                 // 请求异常
                 if (clientExcepion != null) {
                     // A client error and a service error can both be set. Each one re-enables the
-                    // button, so it can be retried.
-                    mTvPush.setText("发布");
-                    mTvPush.setEnabled(true);
+                    // button on the main thread, so it can be retried.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mTvPush.setText("发布");
+                            mTvPush.setEnabled(true);
+                        }
+                    });
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
                 }
                 if (serviceException != null) {
-                    mTvPush.setText("发布");
-                    mTvPush.setEnabled(true);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mTvPush.setText("发布");
+                            mTvPush.setEnabled(true);
+                        }
+                    });
                     // 服务异常
                     Log.e("ErrorCode", serviceException.getErrorCode());
                     Log.e("RequestId", serviceException.getRequestId());

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -102,6 +104,37 @@ public class PushThinksActivityTest extends AppHost {
         waitUntil(() -> rv.getAdapter().getItemCount() == 4);
         assertEquals("今天第一次完成了单腿深蹲",
                 text(row(rv, 0), R.id.tv_therapistcenter_therapistknowledge));
+    }
+
+    @Test
+    public void aFailedPhotoUploadGivesTheButtonBack() throws Exception {
+        loginAs("13800000002");
+        // the storage endpoint is down: nothing listens on its port
+        String endpoint = System.getProperty("oss.endpoint");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("oss.endpoint", "http://localhost:" + closed);
+        PushThinksActivity push;
+        try {
+            push = Robolectric.buildActivity(PushThinksActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        } finally {
+            System.setProperty("oss.endpoint", endpoint);
+        }
+        push.findViewById(R.id.iv_addsign).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(push).getNextStartedActivityForResult();
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo(png("c.png", Color.GREEN).getPath()));
+        shadowOf(push).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos));
+        ((EditText) push.findViewById(R.id.et_content)).setText("上传失败后再试一次");
+        TextView button = push.findViewById(R.id.tv_push);
+        button.performClick();
+        assertFalse(button.isEnabled());
+        waitUntil(button::isEnabled);
+        assertEquals("发布", button.getText().toString());
+        assertNull(server.store().find("questions", "content", "上传失败后再试一次"));
     }
 
     @Test
