@@ -389,6 +389,8 @@ public class PushThinksActivity extends BaseActivity implements View.OnClickList
                                 startActivity(intent);
 
                             } else {
+                                mTvPush.setText("发布");
+                                mTvPush.setEnabled(true);
                                 Log.d(TAG, "onNext: " + returnCode);
                                 String message = jsonObject.getString("message");
                                 showToast(message);
