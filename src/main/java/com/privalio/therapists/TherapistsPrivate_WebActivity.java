@@ -389,6 +389,7 @@ public class TherapistsPrivate_WebActivity extends BaseActivity implements View.
                             }
                         } else {
                             //查询异常
+                            mTheraptis = null;
                             showToast("康复机构" + message);
                             Log.d(TAG, "onNext:康复机构 " + returnCode + ":" + message);
 
