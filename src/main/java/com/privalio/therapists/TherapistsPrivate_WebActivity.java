@@ -528,6 +528,12 @@ public class TherapistsPrivate_WebActivity extends BaseActivity implements View.
         mIvLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mTheraptis == null) {
+                    //无数据
+                    mIvLike.setChecked(!mIvLike.isChecked());
+                    showToast("数据请求中");
+                    return;
+                }
                 JSONObject object = new JSONObject();
                 JSONObject objectdata = new JSONObject();
                 try {

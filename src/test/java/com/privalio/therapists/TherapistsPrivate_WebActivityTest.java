@@ -143,4 +143,20 @@ public class TherapistsPrivate_WebActivityTest extends AppHost {
         next(activity, LoginActivity.class);
         assertTrue(server.store().findAll("associates", "associatedId", "o3").isEmpty());
     }
+
+    @Test
+    public void collectingAnInstitutionThatFailedToLoadKeepsTheScreen() throws Exception {
+        loginAs("13800000002");
+        MeshResultBean bean = new MeshResultBean();
+        bean.setId("nope");
+        TherapistsPrivate_WebActivity activity = Robolectric.buildActivity(TherapistsPrivate_WebActivity.class,
+                new Intent().putExtra("resultBean", bean)).setup().get();
+        waitUntil(() -> "康复机构onNe失败该康复机构不存在".equals(ShadowToast.getTextOfLatestToast()));
+        CheckBox like = activity.findViewById(R.id.iv_like);
+        boolean before = like.isChecked();
+        like.performClick();
+        assertEquals("数据请求中", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, like.isChecked());
+        assertTrue(!activity.isFinishing());
+    }
 }
