@@ -17,7 +17,8 @@ import com.privalio.R;
 import java.util.ArrayList;
 
 /**
- * Outer list adapter. Each row holds its own nested RecyclerView, filled from the whole of mList.
+ * Outer list adapter. Each row holds its own nested RecyclerView, filled with that row's entry of
+ * mList.
  */
 public class RLVSearchAllCityAdapter extends RecyclerView.Adapter {
     private static final String TAG = "RLVSearchAllCityAdapter";
@@ -50,25 +51,23 @@ public class RLVSearchAllCityAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         RlvViewHolder rlvHolder = (RlvViewHolder) holder;
 
-        // A new layout manager and inner adapter are built on every bind, so each row shows mList
-        // as it is at bind time.
+        // A new layout manager and inner adapter are built on every bind, so each row shows its
+        // entry of mList as it is at bind time.
         rlvHolder.mItem_rlv_city.setLayoutManager(new LinearLayoutManager(mContext));
         ItemRlvCityAdapter adapter = new ItemRlvCityAdapter();
         if (mList != null) {
             Log.d(TAG, "onBindViewHolder: " + adapter.mCityNameList.size());
-            // Every row gets all of mList, not a slice for its own row.
-            adapter.mCityNameList.addAll(mList);
+            adapter.mCityNameList.add(mList.get(position));
         }
         rlvHolder.mItem_rlv_city.setAdapter(adapter);
 
-        // position1 is used as an index into mList. That works because the inner list was filled
-        // from mList in the same order. The outer row position is passed along as the second
-        // argument.
+        // The inner list holds only this row's district, so the tapped district is mList at the
+        // outer row position, which is passed along as the second argument.
         adapter.setOnListen(new ItemRlvCityAdapter.OnListen() {
             @Override
             public void setOnClickListener(int position1) {
                 if (mListen != null) {
-                    mListen.setChnceCityDataCallBackListener(mList.get(position1), position);
+                    mListen.setChnceCityDataCallBackListener(mList.get(position), position);
                 }
                 }
         });

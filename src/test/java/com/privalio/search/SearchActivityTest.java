@@ -30,8 +30,9 @@ public class SearchActivityTest extends AppHost {
         row(hot, 2).performClick();
         assertEquals("广州市", box.getText().toString());
 
-        RecyclerView districts = row(all, 0).findViewById(R.id.item_rlv_city);
-        View nanjing = row(districts, 7);
+        RecyclerView districts = row(all, 7).findViewById(R.id.item_rlv_city);
+        assertEquals(1, districts.getAdapter().getItemCount());
+        View nanjing = row(districts, 0);
         assertEquals("南京市", text(nanjing, R.id.tv_city_name));
         nanjing.findViewById(R.id.tv_city_name).performClick();
         assertEquals("南京市", box.getText().toString());
