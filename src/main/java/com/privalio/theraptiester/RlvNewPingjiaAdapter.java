@@ -76,7 +76,13 @@ public class RlvNewPingjiaAdapter extends RecyclerView.Adapter {
         }
         // Status sets the star backgrounds through s = 5 - status. For example, status 3 gives s =
         // 2, so stars one, four and five get the drawable. Status 5 gives s = 0, so only star one
-        // is set. A status of 0 or below skips the loop entirely.
+        // is set. A status of 0 or below skips the loop entirely. Every star starts from the
+        // layout's little_star.
+        holder.mIv_startone.setBackgroundResource(R.mipmap.little_star);
+        holder.mIv_starttwo.setBackgroundResource(R.mipmap.little_star);
+        holder.mIv_startthree.setBackgroundResource(R.mipmap.little_star);
+        holder.mIv_startfour.setBackgroundResource(R.mipmap.little_star);
+        holder.mIv_startfive.setBackgroundResource(R.mipmap.little_star);
         int status = caseEvaluateListBean.getStatus();
         Log.d(TAG, "onBindViewHolder：status "+status);
         for (int j = 0; j < status; j++) {
