@@ -1,7 +1,9 @@
 package com.privalio.theraptiester;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.privalio.theraptiesterhome.bean.TheraptisterHomeBean;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -56,6 +59,9 @@ public class PersonProfileActivityTest extends AppHost {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         assertEquals(1, grid.getChildCount());
+        grid.getChildAt(0).performClick();
+        ImageView big = ShadowDialog.getLatestDialog().findViewById(R.id.iv_bidpic);
+        waitUntil(() -> big.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) big.getDrawable()).getBitmap() != null);
 
         View honors = tab(activity, R.id.btn_rongyujiangxiang);
         assertEquals(View.VISIBLE, honors.findViewById(R.id.tv_nullcon).getVisibility());

@@ -12,7 +12,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.privalio.R;
+import com.privalio.WAApplication;
 import com.privalio.base.BaseFragment;
 import com.privalio.myself.bean.TheraptisterPersonBean;
 import com.privalio.therapists.bean.TheraptisPrivateBean;
@@ -161,6 +163,7 @@ public class JiChuZiLiaoFragment extends BaseFragment {
                 View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_to_bigpic, null, false);
 
                 ImageView viewById = inflate.findViewById(R.id.iv_bidpic);
+                Glide.with(getContext()).load(WAApplication.PICAILURL + mAdapter.mCameraList.get(position).getFileUrl()).into(viewById);
                 // show() builds and displays the dialog in one call. The returned dialog is what
                 // the click listener dismisses.
                 AlertDialog show = new AlertDialog.Builder(getContext())
