@@ -153,14 +153,15 @@ public class RlvGuangchangWeiTieAdapter extends RecyclerView.Adapter {
             });
             // haveLove 1 means checked and 2 means unchecked. Any other value leaves the checkbox
             // state from the previous bind of this holder.
+            holder1.mIv_love.setOnCheckedChangeListener(null);
             int haveLove = mList.get(position).getHaveLove();
             if (haveLove == 1) {
                 holder1.mIv_love.setChecked(true);
             } else if (haveLove == 2) {
                 holder1.mIv_love.setChecked(false);
             }
-            // The listener only reports the position and does not change haveLove in mList. It
-            // also fires when setChecked changes the state from code, not only on a tap.
+            // The listener only reports the position and does not change haveLove in mList. It is
+            // set after the checked state above, so only a tap fires it.
             holder1.mIv_love.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -288,6 +289,7 @@ public class RlvGuangchangWeiTieAdapter extends RecyclerView.Adapter {
             Log.d(TAG, "onBindViewHolder三张: " + resultBean.getImages().get(0));
             Log.d(TAG, "onBindViewHolder:hou 三张： " + WAApplication.DEFOULTPICAILURL+"/"+resultBean.getImages().get(2));
             //点赞
+            holder1.mIv_love.setOnCheckedChangeListener(null);
             int haveLove = mList.get(position).getHaveLove();
             if (haveLove == 1) {
                 holder1.mIv_love.setChecked(true);
@@ -447,6 +449,7 @@ public class RlvGuangchangWeiTieAdapter extends RecyclerView.Adapter {
                 //取消关注
                 holder1.mBtn_atcuted.setText("取消关注");
             }
+            holder1.mIv_love.setOnCheckedChangeListener(null);
             int haveLove = mList.get(position).getHaveLove();
             if (haveLove == 1) {
                 holder1.mIv_love.setChecked(true);
@@ -617,6 +620,7 @@ public class RlvGuangchangWeiTieAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+            holder1.mIv_love.setOnCheckedChangeListener(null);
             int haveLove = mList.get(position).getHaveLove();
             if (haveLove == 1) {
                 holder1.mIv_love.setChecked(true);
@@ -915,7 +919,7 @@ public class RlvGuangchangWeiTieAdapter extends RecyclerView.Adapter {
         void setOnClickListener(int Position);
 
         /**
-         * Called on every checked change of the love checkbox, with no new state passed.
+         * Called when a tap changes the love checkbox, with no new state passed.
          */
         void setOnLoveClickListener(int Position);
 
