@@ -107,6 +107,7 @@ public class RlvGuangchangWeiTieAdapter extends RecyclerView.Adapter {
             final RlvWeiTieZerowViewHolder holder1 = (RlvWeiTieZerowViewHolder) holder;
             final ResultBean resultBean = mList.get(position);
             holder1.mTv_therapistcenter_therapistknowledge.setText(resultBean.getContent());
+            showFullTextToggle(holder1.mTv_therapistcenter_therapistknowledge, holder1.mTextView62);
             holder1.mTv_therapister_price.setText(resultBean.getMyTitle() + "");
             holder1.mTv_therpisters_name.setText(resultBean.getName());
             holder1.mTv_looknum.setText(resultBean.getViewNum() + "");
@@ -256,6 +257,7 @@ public class RlvGuangchangWeiTieAdapter extends RecyclerView.Adapter {
             final RlvWeiTieSanwViewHolder holder1 = (RlvWeiTieSanwViewHolder) holder;
             final ResultBean resultBean = mList.get(position);
             holder1.mTv_therapistcenter_therapistknowledge.setText(resultBean.getContent());
+            showFullTextToggle(holder1.mTv_therapistcenter_therapistknowledge, holder1.mTextView62);
             holder1.mTv_looknum.setText(resultBean.getViewNum() + "");
             holder1.mTv_lovenum.setText(resultBean.getLoveNum() + "");
             holder1.mTv_pinlunnum.setText(resultBean.getAnswerNum() + "");
@@ -400,6 +402,7 @@ public class RlvGuangchangWeiTieAdapter extends RecyclerView.Adapter {
             final RlvWeiTieTwoViewHolder holder1 = (RlvWeiTieTwoViewHolder) holder;
             final ResultBean resultBean = mList.get(position);
             holder1.mTv_therapistcenter_therapistknowledge.setText(resultBean.getContent());
+            showFullTextToggle(holder1.mTv_therapistcenter_therapistknowledge, holder1.mTextView62);
             holder1.mTv_looknum.setText(resultBean.getViewNum() + "");
             holder1.mTv_lovenum.setText(resultBean.getLoveNum() + "");
             holder1.mTv_pinlunnum.setText(resultBean.getAnswerNum() + "");
@@ -528,6 +531,7 @@ public class RlvGuangchangWeiTieAdapter extends RecyclerView.Adapter {
             final RlvWeiTieOneViewHolder holder1 = (RlvWeiTieOneViewHolder) holder;
             final ResultBean resultBean = mList.get(position);
             holder1.mTv_therapistcenter_therapistknowledge.setText(resultBean.getContent());
+            showFullTextToggle(holder1.mTv_therapistcenter_therapistknowledge, holder1.mTextView62);
             holder1.mTv_looknum.setText(resultBean.getViewNum() + "");
             holder1.mTv_lovenum.setText(resultBean.getLoveNum() + "");
             holder1.mTv_pinlunnum.setText(resultBean.getAnswerNum() + "");
@@ -654,6 +658,23 @@ public class RlvGuangchangWeiTieAdapter extends RecyclerView.Adapter {
 
     }
 
+    /**
+     * The line count only reflects the bound text after layout, so the 全文 toggle is shown or
+     * hidden then: shown from three lines on.
+     */
+    private void showFullTextToggle(final TextView content, final View toggle) {
+        content.post(new Runnable() {
+            @Override
+            public void run() {
+                if (content.getLineCount() >= 3) {
+                    toggle.setVisibility(View.VISIBLE);
+                } else {
+                    toggle.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
     @Override
     public int getItemCount() {
         // This returns mList.size() in every case, including 0.
@@ -703,9 +724,8 @@ public class RlvGuangchangWeiTieAdapter extends RecyclerView.Adapter {
             mBtn_atcuted = itemView.findViewById(R.id.btn_atcuted);
             mTv_therapister_price = itemView.findViewById(R.id.tv_therapister_price);
             mTv_therpisters_name = itemView.findViewById(R.id.tv_therpisters_name);
-            // The line count is read once, when the holder is created, not on each bind. With
-            // fewer than 3 lines the toggle keeps the visibility set in the layout file, because
-            // this holder has no else branch.
+            // No text is bound yet when the holder is created, so this leaves the toggle as the
+            // layout file sets it. Each bind sets it again once its text is laid out.
             if (mTv_therapistcenter_therapistknowledge.getLineCount() >= 3) {
                 mTextView62.setVisibility(View.VISIBLE);
             }

@@ -2,6 +2,7 @@ package com.privalio.myself;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,24 @@ public class UserCollectActivityTest extends AppHost {
         waitUntil(() -> !SPUtil.getBoolean("islogin", true));
         settle();
         assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void aLongCollectedPostOffersItsFullText() throws Exception {
+        loginAs("13800000002");
+        String id = server.store().add("questions", Ui.json("{uid:'u1',content:'第一周\\n第二周\\n第三周\\n第四周',images:[]}")).get("id").getAsString();
+        server.store().add("associates", Ui.json("{uid:'u2',associatedId:'" + id + "',associatedType:1}"));
+        UserCollectActivity activity = Robolectric.buildActivity(UserCollectActivity.class).setup().get();
+        activity.findViewById(R.id.tv_article).performClick();
+        RecyclerView list = page(activity, ProguardArtivlesFragment.class).findViewById(R.id.rlv);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        settle();
+        View more = list.getChildAt(0).findViewById(R.id.textView62);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        assertEquals("收起", ((TextView) more).getText().toString());
     }
 
     @Test
