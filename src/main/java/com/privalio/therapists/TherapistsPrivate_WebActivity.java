@@ -695,10 +695,14 @@ public class TherapistsPrivate_WebActivity extends BaseActivity implements View.
                 if (mTheraptis != null) {
                     String phone = mTheraptis.getData().getOrgDetails().getPhone();
                     // ACTION_CALL dials without a confirmation screen and requires the CALL_PHONE
-                    // permission. Without that permission, startActivity throws SecurityException.
+                    // permission. Without that permission the dialer opens with the number instead.
                     Intent callPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                             + phone));
-                    startActivity(callPhone);
+                    try {
+                        startActivity(callPhone);
+                    } catch (SecurityException e) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, callPhone.getData()));
+                    }
                 }
                 break;
             case R.id.iv_write:

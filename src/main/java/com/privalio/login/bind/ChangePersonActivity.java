@@ -417,12 +417,16 @@ public class ChangePersonActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * ACTION_CALL places the call directly without showing the dialer. It needs the CALL_PHONE
-     * permission granted at run time, otherwise startActivity throws SecurityException.
+     * permission granted at run time, otherwise the dialer opens with the number instead.
      */
     private void toCall() {
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + WAApplication.PHONE));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+        }
     }
 
 
