@@ -21,6 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.privalio.R;
 import com.privalio.WAApplication;
 import com.privalio.proguard.bean.QuestionAnswerListBean;
+import com.privalio.therapists.RlvGuangchangWeiTieAdapter;
 import com.privalio.theraptiester.ThersptiersPrivate_WebActivity;
 import com.privalio.utils.HeadSigns;
 import com.privalio.utils.MyTimerUtils;
@@ -114,16 +115,7 @@ public class ProguardBeautifulThinksAllAdapter extends BaseAdapter {
 
         //内容
         rlvViewHolder.mTv_therapistcenter_therapistknowledge.setText(questionAnswerListBean.getContent());
-        rlvViewHolder.mTv_therapistcenter_therapistknowledge.post(new Runnable() {
-            @Override
-            public void run() {
-                if (rlvViewHolder.mTv_therapistcenter_therapistknowledge.getLineCount() >= 3){
-                    rlvViewHolder.mTextView62.setVisibility(View.VISIBLE);
-                }else {
-                    rlvViewHolder.mTextView62.setVisibility(View.GONE);
-                }
-            }
-        });
+        RlvGuangchangWeiTieAdapter.showFullTextToggle(rlvViewHolder.mTv_therapistcenter_therapistknowledge, rlvViewHolder.mTextView62);
         //头像的点击事件
 
         rlvViewHolder.mIv_therapister_picture.setOnClickListener(new View.OnClickListener() {

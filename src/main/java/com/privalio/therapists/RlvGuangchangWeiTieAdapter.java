@@ -662,7 +662,7 @@ public class RlvGuangchangWeiTieAdapter extends RecyclerView.Adapter {
      * The line count only reflects the bound text after layout, so the 全文 toggle is shown or
      * hidden then: shown from three lines on.
      */
-    private void showFullTextToggle(final TextView content, final View toggle) {
+    public static void showFullTextToggle(final TextView content, final View toggle) {
         content.post(new Runnable() {
             @Override
             public void run() {
