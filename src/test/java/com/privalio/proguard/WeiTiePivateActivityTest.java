@@ -106,10 +106,7 @@ public class WeiTiePivateActivityTest extends AppHost {
     @Test
     public void aLongAnswerOffersItsFullTextAndTappingAnAnswersPicturesOpensTheFirst() throws Exception {
         loginAs("13800000002");
-        JsonObject q = new JsonObject();
-        q.addProperty("uid", "u2");
-        q.addProperty("content", "臀桥练了两周");
-        String id = server.store().add("questions", q).get("id").getAsString();
+        String id = server.store().add("questions", json("{uid:'u2',content:'臀桥练了两周'}")).get("id").getAsString();
         // both answers are by therapists, so each shows as a best answer and in the full list
         server.store().add("answers", json("{qid:'" + id + "',uid:'u11',content:'第一步\\n第二步\\n第三步\\n第四步',"
                 + "images:[],createTime:1713990000000}"));
