@@ -382,8 +382,9 @@ public class RlvGuangchangWeiTieAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // In the three-image layout, utype 1 also hides the follow button. No other layout in
-            // this adapter changes that button's visibility.
+            // In the three-image layout, utype 1 also hides the follow button, and any other utype
+            // shows it again. No other layout in this adapter changes that button's visibility.
+            holder1.mBtn_atcuted.setVisibility(View.VISIBLE);
             if (1==resultBean.getUtype()){
                 holder1.mIv_xiaoxinxin.setVisibility(View.GONE);
                 holder1.mBtn_atcuted.setVisibility(View.GONE);

@@ -101,6 +101,25 @@ public class UserCollectActivityTest extends AppHost {
     }
 
     @Test
+    public void aThreePicturePostRowReusedForATherapistsPostShowsFollowAgain() throws Exception {
+        loginAs("13800000003");
+        for (String uid : new String[]{"u1", "u11"}) {
+            String id = server.store().add("questions", Ui.json("{uid:'" + uid + "',content:'" + uid + "',images:['a.png','b.png','c.png']}")).get("id").getAsString();
+            server.store().add("associates", Ui.json("{uid:'u3',associatedId:'" + id + "',associatedType:1}"));
+        }
+        UserCollectActivity activity = Robolectric.buildActivity(UserCollectActivity.class).setup().get();
+        activity.findViewById(R.id.tv_article).performClick();
+        RecyclerView list = page(activity, ProguardArtivlesFragment.class).findViewById(R.id.rlv);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        int patient = Ui.text(Ui.row(list, 0), R.id.tv_therapistcenter_therapistknowledge).equals("u1") ? 0 : 1;
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(patient));
+        list.getAdapter().bindViewHolder(holder, patient);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.btn_atcuted).getVisibility());
+        list.getAdapter().bindViewHolder(holder, 1 - patient);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.btn_atcuted).getVisibility());
+    }
+
+    @Test
     public void withNothingCollectedBothTabsShowTheEmptyView() throws Exception {
         loginAs("13800000003");
         UserCollectActivity activity = Robolectric.buildActivity(UserCollectActivity.class).setup().get();
