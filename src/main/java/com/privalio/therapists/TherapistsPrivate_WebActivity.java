@@ -233,62 +233,62 @@ public class TherapistsPrivate_WebActivity extends BaseActivity implements View.
                                 } else {
                                     mTherapisterteamRlv.setVisibility(View.GONE);
                                 }
-                                //设置数据
-                                mTvTherapistName.setText(mTheraptis.getData().getOrgDetails().getName());
-                                mTvXaioxinum.setText(mTheraptis.getData().getOrgDetails().getConsultNum() + "");
-                                mTvXinnum.setText(mTheraptis.getData().getOrgDetails().getCollectNum() + "");
-                                mTvHuoyuenum.setText(mTheraptis.getData().getOrgDetails().getActiveNum() + "");
-                                mTvAddress.setText(mTheraptis.getData().getOrgDetails().getAddress());
-
-
-                                if (!StringUtil.isBlank(mTheraptis.getData().getOrgDetails().getSummary())) {
-                                    content_lin.setVisibility(View.VISIBLE);
-                                    zhuanfa_head.setText(mTheraptis.getData().getOrgDetails().getSummary());
-                                    // getLineCount() only reflects the new text after layout, so
-                                    // the check is posted to run after measurement. Read right
-                                    // after setText, the count could be stale or zero.
-                                    zhuanfa_head.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            //此处为得到的TextView的最大行数
-                                            int lineCount = zhuanfa_head.getLineCount();
-                                            // The limit 5 matches the collapsed height set in the
-                                            // expand toggle, so the toggle shows only when
-                                            // collapsing would hide text.
-                                            if (lineCount > 5) {
-                                                //显示收起按钮
-                                                check_zhankai.setVisibility(View.VISIBLE);
-                                            } else {
-                                                //隐藏收起按钮
-                                                check_zhankai.setVisibility(View.GONE);
-                                            }
-                                        }
-                                    });
-                                } else {
-                                    content_lin.setVisibility(View.GONE);
-                                }
-
-                                if (!StringUtil.isBlank(mTheraptis.getData().getOrgDetails().getBusinessWeekCn())) {
-                                    // Built as "<week> <start>-<end>", e.g. week "X", start
-                                    // "09:00" and end "18:00" give "X 09:00-18:00". When the week
-                                    // text is blank, the field keeps its layout default.
-                                    time.setText(mTheraptis.getData().getOrgDetails().getBusinessWeekCn() + " " + mTheraptis.getData().getOrgDetails().getBusinessStart()
-                                            + "-" + mTheraptis.getData().getOrgDetails().getBusinessEnd());
-                                }
-
-                                String str = "";
-                                String longitude = SPUtil.getString("Longitude", str);
-                                String latitude = SPUtil.getString("Latitude", str);
-                                // The distance is shown only when both stored coordinates are
-                                // non-blank. Double.valueOf throws on non-numeric text, which ends
-                                // the handler in the catch below.
-                                if (!StringUtil.isBlank(longitude) && !StringUtil.isBlank(latitude)) {
-                                    tv_juli.setText(StringUtil.getLatLngDistance(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)),
-                                            new LatLng(mTheraptis.getData().getOrgDetails().getBdlat(), mTheraptis.getData().getOrgDetails().getBdlng())));
-                                }
                             } else {
                                 //无信息
                                 Log.d(TAG, "onNext:康复师病了");
+                            }
+                            //设置数据
+                            mTvTherapistName.setText(mTheraptis.getData().getOrgDetails().getName());
+                            mTvXaioxinum.setText(mTheraptis.getData().getOrgDetails().getConsultNum() + "");
+                            mTvXinnum.setText(mTheraptis.getData().getOrgDetails().getCollectNum() + "");
+                            mTvHuoyuenum.setText(mTheraptis.getData().getOrgDetails().getActiveNum() + "");
+                            mTvAddress.setText(mTheraptis.getData().getOrgDetails().getAddress());
+
+
+                            if (!StringUtil.isBlank(mTheraptis.getData().getOrgDetails().getSummary())) {
+                                content_lin.setVisibility(View.VISIBLE);
+                                zhuanfa_head.setText(mTheraptis.getData().getOrgDetails().getSummary());
+                                // getLineCount() only reflects the new text after layout, so
+                                // the check is posted to run after measurement. Read right
+                                // after setText, the count could be stale or zero.
+                                zhuanfa_head.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        //此处为得到的TextView的最大行数
+                                        int lineCount = zhuanfa_head.getLineCount();
+                                        // The limit 5 matches the collapsed height set in the
+                                        // expand toggle, so the toggle shows only when
+                                        // collapsing would hide text.
+                                        if (lineCount > 5) {
+                                            //显示收起按钮
+                                            check_zhankai.setVisibility(View.VISIBLE);
+                                        } else {
+                                            //隐藏收起按钮
+                                            check_zhankai.setVisibility(View.GONE);
+                                        }
+                                    }
+                                });
+                            } else {
+                                content_lin.setVisibility(View.GONE);
+                            }
+
+                            if (!StringUtil.isBlank(mTheraptis.getData().getOrgDetails().getBusinessWeekCn())) {
+                                // Built as "<week> <start>-<end>", e.g. week "X", start
+                                // "09:00" and end "18:00" give "X 09:00-18:00". When the week
+                                // text is blank, the field keeps its layout default.
+                                time.setText(mTheraptis.getData().getOrgDetails().getBusinessWeekCn() + " " + mTheraptis.getData().getOrgDetails().getBusinessStart()
+                                        + "-" + mTheraptis.getData().getOrgDetails().getBusinessEnd());
+                            }
+
+                            String str = "";
+                            String longitude = SPUtil.getString("Longitude", str);
+                            String latitude = SPUtil.getString("Latitude", str);
+                            // The distance is shown only when both stored coordinates are
+                            // non-blank. Double.valueOf throws on non-numeric text, which ends
+                            // the handler in the catch below.
+                            if (!StringUtil.isBlank(longitude) && !StringUtil.isBlank(latitude)) {
+                                tv_juli.setText(StringUtil.getLatLngDistance(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)),
+                                        new LatLng(mTheraptis.getData().getOrgDetails().getBdlat(), mTheraptis.getData().getOrgDetails().getBdlng())));
                             }
 
 
